@@ -1,0 +1,82 @@
+package sydalia.f1;
+
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Rectangle;
+
+public class ImageButtonBar extends r {
+    
+    int selected=-1;
+    Image images[];
+    Component listener;
+
+    /**
+     * Images are indexed by button number; that index is posted as an Integer arg to listener.
+     */
+    public ImageButtonBar(Component listener, Image izobrazs[], int kolonArg, int radArg, int sizeYArg, int sizeXArg, int interX, int interY){
+        super(kolonArg,radArg,sizeYArg,sizeXArg,interX,interY);
+        images=izobrazs;
+        this.listener=listener;
+        }
+        
+    void drawButton(Graphics g,int index,Rectangle ltwh){
+        // An index past the images array draws nothing.
+        if(index<images.length && images[index]!=null)g.drawImage(images[index],ltwh.x,ltwh.y,ltwh.width,ltwh.height,this);
+        }
+    
+    void notifyButton(int index){
+        // Posts only when ƅ[index] is true and a listener is set.
+        if(index<images.length && ƅ[index] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(index)));
+        }
+
+    /**
+     * This always returns true, whatever the index.
+     */
+    public boolean isButtonEnabled(int index){
+        return true;
+        }
+
+    public void publicselect(int i) {
+        Graphics g=getGraphics();
+        selected=i;
+        Ą(g,selected);
+        đ(g,selected);
+        g.dispose();
+    	}
+
+    public boolean mouseUp(Event evt, int x, int y) {
+	int i=Ĉ(x,y);
+        // Posts only when the release lands on the button held in selected.
+        if(i==selected && i!=-1){
+            if(i<images.length && ƅ[i] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(i)));
+            }
+        if(i!=-1){
+            Graphics g=getGraphics();
+            if(g!=null){
+                selected=i;
+                Ą(g,selected);
+                Č(g,selected);
+                g.dispose();
+                }
+            }
+        // This is always cleared after a release, so every click needs a new selection.
+        selected=-1;
+        return true;/*don't pass the event on to the parent*/
+    	}
+    
+    public boolean mouseDrag(Event evt, int x, int y) {
+	int i=Ĉ(x,y);
+        // Dragging off the selected button clears selected, so the later mouseUp posts nothing.
+        if(selected!=-1 && i!=selected){
+            Graphics g=getGraphics();
+            Ą(g,selected);
+            Č(g,selected);
+            g.dispose();
+            selected=-1;
+            }
+        return true;
+    	}
+    
+    }

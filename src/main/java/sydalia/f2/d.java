@@ -1,0 +1,261 @@
+package sydalia.f2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FilterInputStream;
+import java.net.Socket;
+
+import sydalia.f4.tb;
+import sydalia.f4.v;
+
+/**
+ * Client side of a network connection.
+ */
+
+public class d {
+	public static final int CODE_0 = 0;
+
+	public static final int CODE_1 = 1;
+
+	public static final int CODE_2 = 2;
+
+	public static final int CODE_3 = 3;
+
+	public static final int CODE_4 = 4;
+
+	public static final int CODE_5 = 5;
+
+	public static final int CODE_6 = 6;
+
+	public static final int CODE_7 = 7;
+
+	public static final int CODE_8 = 8;
+
+	public static final int CODE_9 = 9;
+
+	public static final int CODE_10 = 10;
+
+	public static final int CODE_20 = 20;
+
+	public static final int CODE_21 = 21;
+
+	public static final int CODE_30 = 30;
+
+	public static final int CODE_31 = 31;
+
+	/**
+	 * the actual network connection
+	 */
+	protected Socket socket;
+
+	/**
+	 * host name to connect to
+	 */
+	private String host;
+
+	/**
+	 * port that the server's listening on
+	 */
+	private int port = -1;
+
+	/**
+	 * user name
+	 */
+	private String user;
+
+	/**
+	 * password
+	 */
+	private String password;
+
+	/**
+	 * input stream
+	 */
+	public t input;
+
+	/**
+	 * output stream
+	 */
+	public ab output;
+
+	/**
+	 * Constructor takes the host name and a port number.  Use this
+	 * constructor if you do not use user names and passwords.
+	 *
+	 * @param hostName   name of host to connect to
+	 * @param portNumber the server's listen port
+	 */
+	public d(String hostName, int portNumber) {
+		this(hostName, portNumber, null, null);
+	}
+
+	/**
+	 * Constructor takes the host name, a port number and the login.
+	 * @param hostName   name of host to connect to
+	 * @param portNumber the server's listen port
+	 * @param u the user name sent with each request
+	 * @param p the password sent with each request
+	 */
+	public d(String hostName, int portNumber, String u, String p) {
+		host = hostName;
+		port = portNumber;
+
+		// sent in plain text with every request in j()
+		user = u;
+		password = p;
+	}
+
+	/**
+	 * Connects with compression accepted.
+	 * @see #l(boolean)
+	 */
+	public int i() {
+		return l(true);
+	}
+
+	/**
+	 * Opens the connection, negotiates the ACK chunk size and, if the
+	 * server offers it, sets up the compression filter.
+	 *
+	 * @param compress_ak true to accept compression
+	 * @see ab#setFilter
+	 *
+	 * @return Codes
+	 *         <ul>
+	 *         <li>0 -- All <em>ok,</em></li>
+	 *         <li>-50  -- Bad connect,</li>
+	 *         <li>-63  -- No host name,</li>
+	 *         <li>-64  -- Port number error.</li>
+	 *         </ul>
+	 */
+	public int l(boolean compress_ak) {
+		int count = 0;
+
+		try {
+			if (host == null || host.length() <= 0) {
+				return -63;
+			}
+
+			if (port <= 0) {
+				return -64;
+			}
+
+			socket = new Socket(host, port);
+			input = new t(new BufferedInputStream(socket.getInputStream()));
+			output = new ab(new BufferedOutputStream(socket.getOutputStream()));
+
+			Object o = input.ģ();
+
+			if (o instanceof Integer) {
+				count = ((Integer) o).intValue();
+			} else {
+				// check if this is a ObjectNet server
+				if (!((String) o).equals("ObjectNet")) {
+					h();
+
+					return -50;
+				}
+
+				// chunk size for ACK flow control
+				int chunkSize = ((Integer) input.ģ()).intValue();
+
+				if (chunkSize > 0) {
+					input.Ģ(output, chunkSize);
+					output.setInput(input, chunkSize);
+				}
+
+				// skip version information
+				((Double) input.ģ()).doubleValue();
+
+				count = ((Integer) input.ģ()).intValue();
+
+				// don't use compression
+				if (!compress_ak) {
+					count = 0;
+				}
+
+				output.writeObject(new Integer(count));
+				output.flush();
+			}
+
+			// setup compression filter
+			if (count > 0) {
+				int[] tally = (int[]) input.ģ();
+				byte[] dict = (byte[]) input.ģ();
+
+				output.writeObject(new Integer(0));
+				output.flush();
+
+				tb filter = new tb();
+				filter.Ǟ(tally);
+				filter.Ǣ(dict);
+
+				input.ġ(filter);
+				output.setFilter(filter);
+			}
+		} catch (Exception e) {
+			h();
+
+			// unable to connect
+			return -50;
+		}
+
+		return 0;
+	}
+
+	public void h() {
+		try {
+			if (output != null) {
+				output.flush();
+				output.close();
+				output = null;
+			}
+
+			if (input != null) {
+				((FilterInputStream) input).close();
+				input = null;
+			}
+
+			if (socket == null) {
+				return;
+			}
+
+			socket.close();
+			socket = null;
+		} catch (Exception e) {
+			v.ŀ(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+		}
+	}
+
+	/**
+	 * Executes a server operation, sending the user name and password
+	 * along, and returns the server's reply code.
+	 */
+	public int j(int code, String s) {
+		try {
+			output.writeObject(new Integer(code));
+			output.writeObject(s);
+			output.writeObject(user);
+			output.writeObject(password);
+			output.flush();
+
+			return k();
+		} catch (Exception e) {
+			h();
+
+			return -51;
+		}
+	}
+
+	/**
+	 *  Just read one object.  Status of connection not determined
+	 *  here.
+	 */
+	public int k() {
+		try {
+			return ((Integer) input.ģ()).intValue();
+		} catch (Exception e) {
+			return -51;
+		}
+	}
+}
