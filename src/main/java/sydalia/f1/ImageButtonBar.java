@@ -21,43 +21,52 @@ public class ImageButtonBar extends r {
         this.listener=listener;
         }
         
-    void drawButton(Graphics g,int index,Rectangle ltwh){
+    void drawContent(Graphics g,int index,Rectangle ltwh){
         // An index past the images array draws nothing.
         if(index<images.length && images[index]!=null)g.drawImage(images[index],ltwh.x,ltwh.y,ltwh.width,ltwh.height,this);
         }
     
-    void notifyButton(int index){
-        // Posts only when ƅ[index] is true and a listener is set.
-        if(index<images.length && ƅ[index] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(index)));
+    public void cellClicked(int index){
+        // Posts only when enabled[index] is true and a listener is set.
+        if(index<images.length && enabled[index] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(index)));
         }
 
     /**
      * This always returns true, whatever the index.
      */
-    public boolean isButtonEnabled(int index){
+    public boolean isChecked(int index){
         return true;
+        }
+
+    void refreshCell(int index){
+        Graphics g=getGraphics();
+        if(g!=null){
+            clearCell(g,index);
+            if(enabled[index])drawUpCell(g,index);else drawEmptyCell(g,index);
+            g.dispose();
+            }
         }
 
     public void publicselect(int i) {
         Graphics g=getGraphics();
         selected=i;
-        Ą(g,selected);
-        đ(g,selected);
+        clearCell(g,selected);
+        drawDownCell(g,selected);
         g.dispose();
     	}
 
     public boolean mouseUp(Event evt, int x, int y) {
-	int i=Ĉ(x,y);
+	int i=cellAt(x,y);
         // Posts only when the release lands on the button held in selected.
         if(i==selected && i!=-1){
-            if(i<images.length && ƅ[i] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(i)));
+            if(i<images.length && enabled[i] && listener!=null)listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(i)));
             }
         if(i!=-1){
             Graphics g=getGraphics();
             if(g!=null){
                 selected=i;
-                Ą(g,selected);
-                Č(g,selected);
+                clearCell(g,selected);
+                drawUpCell(g,selected);
                 g.dispose();
                 }
             }
@@ -67,12 +76,12 @@ public class ImageButtonBar extends r {
     	}
     
     public boolean mouseDrag(Event evt, int x, int y) {
-	int i=Ĉ(x,y);
+	int i=cellAt(x,y);
         // Dragging off the selected button clears selected, so the later mouseUp posts nothing.
         if(selected!=-1 && i!=selected){
             Graphics g=getGraphics();
-            Ą(g,selected);
-            Č(g,selected);
+            clearCell(g,selected);
+            drawUpCell(g,selected);
             g.dispose();
             selected=-1;
             }

@@ -1,0 +1,11 @@
+package sydalia.f4;
+
+/**
+ * The log: one line on standard error for each message.
+ */
+public class v {
+
+    public static void ŀ(int level, String message) {
+        System.err.println("[" + level + "] " + message);
+    }
+}
