@@ -58,6 +58,7 @@ public class FormDialog extends MessageDialog {
 
     protected void open() {
         pack();
+        resize(Math.max(size().width, 340), size().height);
         show();
         form.focusComponent(0);
     }
