@@ -1,0 +1,183 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.EOFException;
+import java.io.FilterInputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import sydalia.f2.ab;
+import sydalia.f2.d;
+import sydalia.f2.t;
+import sydalia.f4.tb;
+
+public class ObjectNetTest {
+
+    static tb filter(String dict, int... tally) {
+        tb filter = new tb();
+        filter.Ǟ(tally);
+        filter.Ǣ(dict.getBytes());
+        return filter;
+    }
+
+    /**
+     * Each chunk size moves the ACKs to other points of the stream.
+     */
+    @Test
+    public void everyTagIsReadBackAsWrittenWithAcksAndTheFilter() throws Exception {
+        for (int chunkSize = 3; chunkSize <= 20; chunkSize++) {
+            roundTrip(chunkSize);
+        }
+    }
+
+    void roundTrip(int chunkSize) throws Exception {
+        byte[] bytes = new byte[40];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 7);
+        }
+        Vector inner = new Vector();
+        inner.addElement("inner");
+        inner.addElement(null);
+        Vector outer = new Vector();
+        outer.addElement(inner);
+        outer.addElement(new Integer(3));
+        Object[] objects = {null, new Character('q'), "a string longer than one chunk of sixteen", Boolean.TRUE,
+            new Integer(-5), new Long(1L << 40), new Float(1.5f), new Double(2.25), new Date(86400000L * 20000),
+            new int[] {1, 2, 3, 4, 5, 6}, bytes, outer, "tab\t", ""};
+        byte[] printable = new byte[95];
+        int[] tally = new int[95];
+        for (int i = 0; i < 95; i++) {
+            printable[i] = (byte) (' ' + i);
+            tally[i] = i % 7 + 1;
+        }
+        tb filter = filter(new String(printable), tally);
+        try (ServerSocket server = new ServerSocket(0); Socket a = new Socket("localhost", server.getLocalPort()); Socket b = server.accept()) {
+            a.setSoTimeout(5000);
+            b.setSoTimeout(5000);
+            a.setTcpNoDelay(true);
+            b.setTcpNoDelay(true);
+            // where the writer waits for an ACK, and where the reader sends one, in bytes of the stream
+            java.util.List<Integer> waits = new java.util.ArrayList<>();
+            java.util.List<Integer> sends = new java.util.ArrayList<>();
+            ab out = new ab(a.getOutputStream());
+            out.setInput(new t(new FilterInputStream(a.getInputStream()) {
+                public int read() throws IOException {
+                    waits.add(out.size());
+                    return super.read();
+                }
+            }), chunkSize);
+            out.setFilter(filter);
+            int[] read = {0};
+            t in = new t(new FilterInputStream(b.getInputStream()) {
+                public int read() throws IOException {
+                    read[0]++;
+                    return super.read();
+                }
+
+                public int read(byte[] buf, int offset, int length) throws IOException {
+                    int n = super.read(buf, offset, length);
+                    read[0] += Math.max(n, 0);
+                    return n;
+                }
+            });
+            in.Ģ(new ab(new FilterOutputStream(b.getOutputStream()) {
+                public void write(int c) throws IOException {
+                    sends.add(read[0]);
+                    super.write(c);
+                }
+            }), chunkSize);
+            in.ġ(filter);
+            Thread writer = new Thread(() -> {
+                try {
+                    for (Object o : objects) {
+                        out.writeObject(o);
+                    }
+                    out.writeEnd();
+                    out.flush();
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            });
+            writer.start();
+            for (int i = 0; i < objects.length - 2; i++) {
+                Object o = in.ģ();
+                if (o instanceof int[]) {
+                    assertArrayEquals((int[]) objects[i], (int[]) o);
+                } else if (o instanceof byte[]) {
+                    assertArrayEquals((byte[]) objects[i], (byte[]) o);
+                } else {
+                    assertEquals(objects[i], o);
+                }
+            }
+            assertEquals("a string no code of the filter's holds is sent empty", "", in.ģ());
+            assertEquals("", in.ģ());
+            try {
+                in.ģ();
+                fail("END not read");
+            } catch (EOFException expected) {
+            }
+            writer.join(5000);
+            assertEquals(waits, sends);
+            assertTrue(waits.size() > 5);
+        }
+    }
+
+    @Test
+    public void theFilterDecodesWhatItEncodesAndHasNoCodeForAByteCountedZeroOrMissing() {
+        tb filter = filter("abc", 5, 1, 0);
+        byte[] encoded = filter.ǜ("abbaaa".getBytes());
+        assertEquals("abbaaa", new String(filter.decode(encoded)));
+        assertNull(filter.ǜ("abc".getBytes()));
+        assertNull(filter.ǜ("abd".getBytes()));
+        tb one = filter("a", 3);
+        assertEquals("aaa", new String(one.decode(one.ǜ("aaa".getBytes()))));
+    }
+
+    @Test
+    public void theStandInAnswersTheAccountItWasStartedWith() throws Exception {
+        ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", true);
+        server.setDaemon(true);
+        server.start();
+        d client = new d("localhost", server.port(), "vendor", "store123");
+        assertEquals(0, client.i());
+        assertEquals(0, client.j(d.CODE_2, "a request through the compression filter"));
+        client.h();
+        d wrong = new d("localhost", server.port(), "vendor", "guess");
+        assertEquals(0, wrong.l(false));
+        assertEquals(ObjectNetServer.REFUSED, wrong.j(d.CODE_2, "a plain request"));
+        wrong.h();
+    }
+
+    @Test
+    public void aServerWithoutCompressionIsUsedPlain() throws Exception {
+        ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", false);
+        server.setDaemon(true);
+        server.start();
+        d client = new d("localhost", server.port(), "vendor", "store123");
+        assertEquals(0, client.i());
+        assertEquals(0, client.j(d.CODE_3, "plain"));
+        client.h();
+    }
+
+    @Test
+    public void theClientsErrorCodes() throws Exception {
+        assertEquals(-63, new d(null, 7000).i());
+        assertEquals(-64, new d("localhost", 0).i());
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        assertEquals(-50, new d("localhost", closed).i());
+        d client = new d("localhost", closed);
+        assertEquals(-51, client.j(d.CODE_1, "not connected"));
+    }
+}
