@@ -1,0 +1,98 @@
+package sydalia.f1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+import sydalia.Ui;
+
+public class LibraryTest {
+    List<Event> posted = new ArrayList<>();
+
+    /**
+     * A frame that keeps the action events posted to it.
+     */
+    class Owner extends Frame {
+        public boolean handleEvent(Event evt) {
+            if (evt.id == Event.ACTION_EVENT) {
+                posted.add(evt);
+                return true;
+            }
+            return super.handleEvent(evt);
+        }
+    }
+
+    @After
+    public void closeAll() throws Exception {
+        Ui.closeAll();
+    }
+
+    @Test
+    public void aChoiceDialogPostsTheIndexOfTheTextButtonAndCloses() throws Exception {
+        Owner owner = new Owner();
+        ChoiceDialog[] dialog = new ChoiceDialog[1];
+        Ui.run(() -> dialog[0] = new ChoiceDialog(owner, "Pick", false, "Which one?", owner, new String[] {"One", "Two", "Three"}));
+        Ui.click(dialog[0], "Two");
+        assertEquals(1, posted.size());
+        assertEquals(dialog[0], posted.get(0).target);
+        assertEquals(1, posted.get(0).arg);
+        assertFalse(dialog[0].isVisible());
+    }
+
+    @Test
+    public void aChoiceDialogPostsTheIndexOfTheImageButtonAndCloses() throws Exception {
+        Owner owner = new Owner();
+        Image image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        ChoiceDialog[] dialog = new ChoiceDialog[1];
+        Ui.run(() -> dialog[0] = new ChoiceDialog(owner, "Pick", false, "Which one?", owner, new Image[] {image, image}));
+        ImageButton second = Ui.all(dialog[0], ImageButton.class).get(1);
+        Ui.press(second, 5, 5, 5, 5);
+        assertEquals(1, posted.size());
+        assertEquals(1, posted.get(0).arg);
+        assertFalse(dialog[0].isVisible());
+    }
+
+    @Test
+    public void rbPostsItsTextAndCheckboxWithTheKeyOfTheButton() throws Exception {
+        Owner owner = new Owner();
+        rb dialog = new rb(owner, "Store", "Name of the store", "Open", "My store", "OK", "Cancel");
+        Ui.run(() -> dialog.checkbox.setState(true));
+        Ui.click(dialog, "OK");
+        Ui.click(new rb(owner, "Store", "Name", "Open", "Other", "OK", "Cancel"), "Cancel");
+        assertEquals("My store\ttrue", posted.get(0).arg);
+        assertEquals(0, posted.get(0).key);
+        assertEquals("Other\tfalse", posted.get(1).arg);
+        assertEquals(1, posted.get(1).key);
+    }
+
+    @Test
+    public void anImageButtonFiresOnAReleaseInsideWhenEnabledAndAToggleOnThePress() throws Exception {
+        Owner owner = new Owner();
+        Panel panel = new Panel();
+        ImageButton button = new ImageButton(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB));
+        panel.add(button);
+        owner.add(panel);
+        Ui.press(button, 5, 5, 5, 5);
+        assertEquals(1, posted.size());
+        assertEquals(button, posted.get(0).target);
+        Ui.press(button, 5, 5, 40, 5);
+        assertEquals(1, posted.size());
+        button.setDisabled(true);
+        Ui.press(button, 5, 5, 5, 5);
+        assertEquals(1, posted.size());
+        button.setDisabled(false);
+        button.toggle = true;
+        Ui.run(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+        assertEquals(2, posted.size());
+    }
+}
