@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.List;
 
 import org.junit.Test;
@@ -11,20 +10,27 @@ import sydalia.f1.StatusFrame;
 
 public class CatalogTest extends StoreCase {
 
-    void add(Frame catalog, String button, String name) throws Exception {
+    void add(StatusFrame catalog, String button, String name) throws Exception {
         Ui.run(() -> Ui.all(catalog, java.awt.TextField.class).get(1).setText(name));
         Ui.click(catalog, button);
+    }
+
+    /**
+     * Adds the category Books and its product Primer, and opens the product.
+     */
+    StatusFrame openPrimer(StatusFrame catalog) throws Exception {
+        add(catalog, "Add category", "Books");
+        add(catalog, "Add product", "Primer");
+        Ui.doubleClick(Ui.all(catalog, List.class).get(1), 0);
+        return (StatusFrame) Ui.window("Product");
     }
 
     @Test
     public void aProductIsAddedOpenedEditedAndSaved() throws Exception {
         startLoggedIn();
         bar(3);
-        Frame catalog = (Frame) Ui.window("Catalog");
-        add(catalog, "Add category", "Books");
-        add(catalog, "Add product", "Primer");
-        Ui.doubleClick(Ui.all(catalog, List.class).get(1), 0);
-        Frame product = (Frame) Ui.window("Product");
+        StatusFrame catalog = (StatusFrame) Ui.window("Catalog");
+        StatusFrame product = openPrimer(catalog);
         assertEquals("Primer", Ui.field(product, "Product name").getText());
         Ui.type(product, "Price", "12.50");
         Ui.click(product, "Save");
@@ -49,10 +55,7 @@ public class CatalogTest extends StoreCase {
         assertEquals("Select a category first", catalog.statusField.getText());
         assertEquals("", vendorFile("Catalog", "categories"));
 
-        add(catalog, "Add category", "Books");
-        add(catalog, "Add product", "Primer");
-        Ui.doubleClick(Ui.all(catalog, List.class).get(1), 0);
-        StatusFrame product = (StatusFrame) Ui.window("Product");
+        StatusFrame product = openPrimer(catalog);
         Ui.type(product, "Price", "cheap");
         Ui.click(product, "Save");
         assertEquals("Price is not a number", product.statusField.getText());

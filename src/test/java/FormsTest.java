@@ -12,15 +12,22 @@ import sydalia.Ui;
 
 public class FormsTest extends StoreCase {
 
+    /**
+     * Logs in and opens the dialog of the setup bar's button n.
+     */
+    Window open(int n, String title) throws Exception {
+        startLoggedIn();
+        bar(n);
+        return Ui.window(title);
+    }
+
     String message(Window dialog) {
         return Ui.all(dialog, TextField.class).get(0).getText();
     }
 
     @Test
     public void paymentMethodsAreShownFromAndSavedToTheVendorFile() throws Exception {
-        startLoggedIn();
-        bar(0);
-        Window dialog = Ui.window("Modify payment method");
+        Window dialog = open(0, "Modify payment method");
         List<Checkbox> boxes = Ui.all(dialog, Checkbox.class);
         Ui.run(() -> boxes.get(2).setState(true));
         Ui.click(dialog, "Ok");
@@ -32,9 +39,7 @@ public class FormsTest extends StoreCase {
 
     @Test
     public void theTaxRateIsCheckedAsANumberAndSaved() throws Exception {
-        startLoggedIn();
-        bar(1);
-        Window dialog = Ui.window("Modify sales tax rate");
+        Window dialog = open(1, "Modify sales tax rate");
         Ui.type(dialog, "Sales tax rate (%)", "seven");
         Ui.click(dialog, "Ok");
         assertEquals("Sales tax rate (%) is not a number", message(dialog));
@@ -47,19 +52,16 @@ public class FormsTest extends StoreCase {
 
     @Test
     public void theShippingChargeIsShownAndSaved() throws Exception {
-        startLoggedIn();
-        bar(2);
-        Ui.type(Ui.window("Modify shipping charge"), "Shipping charge", "4.95");
-        Ui.click(Ui.window("Modify shipping charge"), "Ok");
+        Window dialog = open(2, "Modify shipping charge");
+        Ui.type(dialog, "Shipping charge", "4.95");
+        Ui.click(dialog, "Ok");
         bar(2);
         assertEquals("4.95", Ui.field(Ui.window("Modify shipping charge"), "Shipping charge").getText());
     }
 
     @Test
     public void aChangedPasswordAloneLogsIn() throws Exception {
-        startLoggedIn();
-        bar(5);
-        Window dialog = Ui.window("Change logon password");
+        Window dialog = open(5, "Change logon password");
         Ui.type(dialog, "Password", "store123");
         Ui.type(dialog, "New password", "s3cret");
         Ui.type(dialog, "New password again", "s3cre");

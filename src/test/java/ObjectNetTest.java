@@ -142,30 +142,26 @@ public class ObjectNetTest {
         assertEquals("aaa", new String(one.decode(one.ǜ("aaa".getBytes()))));
     }
 
-    @Test
-    public void theStandInAnswersTheAccountItWasStartedWith() throws Exception {
-        ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", true);
+    /**
+     * Connects to a stand-in started with or without compression, executes one operation and closes.
+     */
+    static int request(boolean serverCompresses, boolean clientCompresses, String password) throws Exception {
+        ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", serverCompresses);
         server.setDaemon(true);
         server.start();
-        d client = new d("localhost", server.port(), "vendor", "store123");
-        assertEquals(0, client.i());
-        assertEquals(0, client.j(d.CODE_2, "a request through the compression filter"));
+        d client = new d("localhost", server.port(), "vendor", password);
+        assertEquals(0, client.l(clientCompresses));
+        int code = client.j(d.CODE_2, "a request for the stand-in");
         client.h();
-        d wrong = new d("localhost", server.port(), "vendor", "guess");
-        assertEquals(0, wrong.l(false));
-        assertEquals(ObjectNetServer.REFUSED, wrong.j(d.CODE_2, "a plain request"));
-        wrong.h();
+        return code;
     }
 
     @Test
-    public void aServerWithoutCompressionIsUsedPlain() throws Exception {
-        ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", false);
-        server.setDaemon(true);
-        server.start();
-        d client = new d("localhost", server.port(), "vendor", "store123");
-        assertEquals(0, client.i());
-        assertEquals(0, client.j(d.CODE_3, "plain"));
-        client.h();
+    public void theStandInAnswersTheAccountItWasStartedWithCompressedOrPlain() throws Exception {
+        assertEquals(0, request(true, true, "store123"));
+        assertEquals(ObjectNetServer.REFUSED, request(true, true, "guess"));
+        assertEquals(0, request(true, false, "store123"));
+        assertEquals(0, request(false, true, "store123"));
     }
 
     @Test

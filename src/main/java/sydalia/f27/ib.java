@@ -13,7 +13,15 @@ public class ib extends FormDialog {
 
     public ib(Frame parent, Component listener, ub vendor, String title, String message,
             String first, String second, boolean local) {
-        super(parent, listener, vendor, title, message, first, second, local, "Tax", ALL, false);
+        this(parent, listener, vendor, title, message, first, second, local, "Tax");
+    }
+
+    /**
+     * The dialog of a form whose fields take numbers alone.
+     */
+    protected ib(Frame parent, Component listener, ub vendor, String title, String message,
+            String first, String second, boolean local, String formName) {
+        super(parent, listener, vendor, title, message, first, second, local, formName, ALL, false);
         numbers = true;
         form.fill(vendor, group);
         open();
