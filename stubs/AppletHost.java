@@ -38,6 +38,7 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
         show();
         applet.init();
         applet.start();
+        validate();
     }
 
     public boolean handleEvent(Event evt) {

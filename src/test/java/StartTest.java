@@ -25,7 +25,9 @@ public class StartTest extends StoreCase {
     public void startWithoutTheFormDataSaysSo() throws Exception {
         new File(folder, "folder9/config.db").delete();
         start();
-        assertEquals("ERROR: reading folder9/config.db", Ui.all(applet, Label.class).get(0).getText());
+        Label error = Ui.all(applet, Label.class).get(0);
+        assertEquals("ERROR: reading folder9/config.db", error.getText());
+        assertTrue(error.getWidth() > 0);
         assertEquals(0, Ui.count("Store Setup Choices"));
     }
 
