@@ -33,7 +33,10 @@ public class ObjectNetServer extends Thread {
 
     String password;
 
-    boolean compress;
+    // the dictionary offered, empty without compression, and the tally of its bytes
+    byte[] dict;
+
+    int[] tally;
 
     public static void main(String[] args) throws IOException {
         new ObjectNetServer(Integer.parseInt(args[0]), args[1], args[2], !(args.length > 3 && args[3].equals("nocompress"))).start();
@@ -43,7 +46,15 @@ public class ObjectNetServer extends Thread {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         this.user = user;
         this.password = password;
-        this.compress = compress;
+        dict = new byte[compress ? 95 : 0];
+        tally = new int[dict.length];
+        for (int i = 0; i < dict.length; i++) {
+            dict[i] = (byte) (' ' + i);
+            tally[i] = 1;
+        }
+        for (int i = 0; compress && i < SAMPLE.length(); i++) {
+            tally[SAMPLE.charAt(i) - ' ']++;
+        }
         System.out.println("ObjectNet stand-in on port " + port() + (compress ? ", compression offered" : ", no compression"));
     }
 
@@ -70,15 +81,6 @@ public class ObjectNetServer extends Thread {
             out.writeObject(new Integer(CHUNK_SIZE));
             in.Ģ(out, CHUNK_SIZE);
             out.setInput(in, CHUNK_SIZE);
-            byte[] dict = new byte[compress ? 95 : 0];
-            int[] tally = new int[dict.length];
-            for (int i = 0; i < dict.length; i++) {
-                dict[i] = (byte) (' ' + i);
-                tally[i] = 1;
-            }
-            for (int i = 0; compress && i < SAMPLE.length(); i++) {
-                tally[SAMPLE.charAt(i) - ' ']++;
-            }
             out.writeObject(new Double(VERSION));
             out.writeObject(new Integer(dict.length));
             out.flush();
