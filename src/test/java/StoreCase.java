@@ -1,6 +1,4 @@
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -62,8 +60,6 @@ public abstract class StoreCase {
     }
 
     protected String vendorFile(String group, String record) throws Exception {
-        try (InputStream in = new FileInputStream(new File(folder, "folder9/vendor.db"))) {
-            return new e(in).x(group, record, "");
-        }
+        return new e(new File(folder, "folder9/vendor.db").toURI().toURL()).x(group, record, "");
     }
 }

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.URL;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -18,8 +19,19 @@ public class e {
     Vector groups = new Vector();           // group names
     Hashtable records = new Hashtable();    // group name -> Vector of String[]{record,value}
 
-    public e(InputStream in) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+    /**
+     * Reads the ini file at url.
+     */
+    public e(URL url) throws IOException {
+        InputStream in = url.openStream();
+        try {
+            read(new BufferedReader(new InputStreamReader(in, "UTF-8")));
+        } finally {
+            in.close();
+        }
+    }
+
+    void read(BufferedReader reader) throws IOException {
         String group = "";
         String line;
         while ((line = reader.readLine()) != null) {

@@ -4,7 +4,6 @@ import java.applet.Applet;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -28,12 +27,7 @@ public class ub {
     public int Ō(Applet applet) {
         try {
             file = new URL(applet.getCodeBase(), "folder9/vendor.db");
-            InputStream in = file.openStream();
-            try {
-                values = new e(in);
-            } finally {
-                in.close();
-            }
+            values = new e(file);
             return 0;
         } catch (IOException ex) {
             v.ŀ(0, "vendor file not opened: " + ex);

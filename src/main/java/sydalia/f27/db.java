@@ -41,14 +41,14 @@ public class db extends StatusFrame {
         for (int c = 1; c <= vendor.count("Catalog", "categories"); c++) {
             categories.addItem(vendor.get("Category" + c, "name"));
         }
-        Panel lists = new Panel();
-        lists.setLayout(new GridLayout(0, 2, 5, 0));
-        lists.add(new Label("Categories"));
-        lists.add(new Label("Products (double click opens)"));
+        Panel headings = new Panel();
+        headings.setLayout(new GridLayout(0, 2, 5, 0));
+        headings.add(new Label("Categories"));
+        headings.add(new Label("Products (double click opens)"));
         Panel center = new Panel();
         center.setLayout(new BorderLayout());
-        center.add("North", lists);
-        lists = new Panel();
+        center.add("North", headings);
+        Panel lists = new Panel();
         lists.setLayout(new GridLayout(1, 2, 5, 0));
         lists.add(categories);
         lists.add(products);
@@ -72,8 +72,15 @@ public class db extends StatusFrame {
         super.show();
     }
 
+    /**
+     * The group of the category selected.
+     */
+    String selectedCategory() {
+        return "Category" + (categories.getSelectedIndex() + 1);
+    }
+
     void showProducts() {
-        String category = "Category" + (categories.getSelectedIndex() + 1);
+        String category = selectedCategory();
         products.clear();
         for (int p = 1; categories.getSelectedIndex() >= 0 && p <= vendor.count(category, "products"); p++) {
             products.addItem(vendor.get(category + ".Product" + p, "field0"));
@@ -89,7 +96,7 @@ public class db extends StatusFrame {
         if (evt.id != Event.ACTION_EVENT || evt.target == this) {
             return super.handleEvent(evt);
         }
-        String category = "Category" + (categories.getSelectedIndex() + 1);
+        String category = selectedCategory();
         if (evt.target == products) {
             postEvent(new Event(this, Event.ACTION_EVENT, new z(vendor, category + ".Product" + (products.getSelectedIndex() + 1))));
         } else if (evt.target == refresh) {

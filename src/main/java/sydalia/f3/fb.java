@@ -3,7 +3,6 @@ package sydalia.f3;
 import java.applet.Applet;
 import java.awt.Image;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 
 import sydalia.f2.e;
@@ -29,12 +28,7 @@ public class fb extends Applet {
      */
     public int ƕ(int formCount, int fields, String file, boolean local) {
         try {
-            InputStream in = new URL(getCodeBase(), file).openStream();
-            try {
-                forms = new e(in);
-            } finally {
-                in.close();
-            }
+            forms = new e(new URL(getCodeBase(), file));
         } catch (IOException ex) {
             return 1;
         }
