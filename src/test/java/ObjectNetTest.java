@@ -176,4 +176,31 @@ public class ObjectNetTest {
         d client = new d("localhost", closed);
         assertEquals(-51, client.j(d.CODE_1, "not connected"));
     }
+
+    @Test
+    public void closingAfterTheServerResetTheConnectionStillClosesTheInput() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            d client = new d("localhost", server.getLocalPort());
+            Thread greeter = new Thread(() -> {
+                try (Socket b = server.accept()) {
+                    ab out = new ab(b.getOutputStream());
+                    out.writeObject(new Integer(0));
+                    out.flush();
+                    b.setSoLinger(true, 0);
+                } catch (IOException ex) {
+                    throw new RuntimeException(ex);
+                }
+            });
+            greeter.start();
+            assertEquals(0, client.i());
+            greeter.join(5000);
+            try {
+                client.input.read();
+            } catch (IOException reset) {
+            }
+            client.output.writeObject("not sent");
+            client.h();
+            assertNull(client.input);
+        }
+    }
 }

@@ -36,7 +36,7 @@ public class FocusPanel extends Panel {
 	}
 
 	public void focusComponent(int i) {
-		if(components == null || i>=components.size()) return;
+		if(components == null || i>=components.size() || components.elementAt(i)==null) return;
 		((Component)components.elementAt(i)).requestFocus();
 	}
 
@@ -104,14 +104,16 @@ public class FocusPanel extends Panel {
 					evt.key==Event.UP)
 					{
 					if(--i<0) i=compCount-1;
-					((Component)components.elementAt(i)).requestFocus();
+					if(components.elementAt(i)!=null)
+						((Component)components.elementAt(i)).requestFocus();
 					b=true;
 					}
 				else
 				if(evt.id == Event.ACTION_EVENT || 
 					evt.key==Event.TAB || evt.key==Event.DOWN || evt.key==13)	{// 13: carriage return
 					if(++i>=compCount) i=0;
-					((Component)components.elementAt(i)).requestFocus();
+					if(components.elementAt(i)!=null)
+						((Component)components.elementAt(i)).requestFocus();
 					b=true;
 					}
 				}

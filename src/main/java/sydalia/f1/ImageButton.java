@@ -67,10 +67,10 @@ public class ImageButton extends Canvas implements ImageObserver {
 	 */	
     
     public ImageButton(Image img) {
-		// getWidth returns -1 while the image is still loading, which gives a width of 3. A 32x32
-		// image gives a 36x36 button.
-		this.width = img.getWidth(this) + PADDING;
-		this.height = img.getHeight(this) + PADDING;
+		// getWidth returns -1 while the image is still loading, which gives a width of 7. A 32x32
+		// image gives a 40x40 button.
+		this.width = img.getWidth(this) + PADDING*2;
+		this.height = img.getHeight(this) + PADDING*2;
 		setImage(img);
     }
 
@@ -93,8 +93,8 @@ public class ImageButton extends Canvas implements ImageObserver {
 	 * @param imgDown The image displayed when the button is pressed
 	 */	
     public ImageButton(Image imgUp, Image imgDown) {
-		this.width = imgUp.getWidth(this) + PADDING;
-		this.height = imgUp.getHeight(this) + PADDING;
+		this.width = imgUp.getWidth(this) + PADDING*2;
+		this.height = imgUp.getHeight(this) + PADDING*2;
 		setImages(imgUp, imgDown);
     }
 
@@ -177,6 +177,7 @@ public class ImageButton extends Canvas implements ImageObserver {
 		{
 	 	 pressed = true;
 	 	 currentImage = pressedImage;
+	 	 repaint();
 		}
 	 	else
 	 	{
@@ -208,7 +209,8 @@ public class ImageButton extends Canvas implements ImageObserver {
 			{
 				pressed = false;
 				currentImage = normalImage;
-			// Releasing outside the button cancels the action. For width 36, x from 0 to 35 still
+				repaint();
+			// Releasing outside the button cancels the action. For width 40, x from 0 to 39 still
 			// counts.
 			if((x < 0) || (y < 0) || (x >= width) || (y >= height))
 			return true;  //turned off outside
@@ -277,7 +279,7 @@ public class ImageButton extends Canvas implements ImageObserver {
 			g.draw3DRect(0, 0, width-1, height-1, !disabled);
 			x+= PADDING;
 			y+= PADDING;
-			// Padding is taken from both sides, so a 36-wide button draws its image 28 wide at
+			// Padding is taken from both sides, so a 40-wide button draws its image 32 wide at
 			// x=4.
 			w-= PADDING*2;
 			h-= PADDING*2;

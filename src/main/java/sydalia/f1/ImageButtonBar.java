@@ -50,9 +50,11 @@ public class ImageButtonBar extends r {
     public void publicselect(int i) {
         Graphics g=getGraphics();
         selected=i;
-        clearCell(g,selected);
-        drawDownCell(g,selected);
-        g.dispose();
+        if(g!=null){
+            clearCell(g,selected);
+            drawDownCell(g,selected);
+            g.dispose();
+            }
     	}
 
     public boolean mouseUp(Event evt, int x, int y) {

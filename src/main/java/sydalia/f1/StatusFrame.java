@@ -34,6 +34,7 @@ public class StatusFrame extends Frame {
 		statusField.setEditable(false);
 		statusField.setBackground(Color.yellow);
 		statusField.setForeground(Color.black);
+		add("North", statusField);
 		}
 
 	public void setStatus(String status) {

@@ -104,7 +104,7 @@ public class rb extends Dialog {
             }
         }
 
-        if (e.id == Event.KEY_ACTION) {
+        if (e.id == Event.KEY_PRESS && e.key == Event.ENTER) {
             submit(0);
 
             return true;

@@ -208,9 +208,13 @@ public class d {
 			if (output != null) {
 				output.flush();
 				output.close();
-				output = null;
 			}
+		} catch (Exception e) {
+			v.ŀ(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+		}
+		output = null;
 
+		try {
 			if (input != null) {
 				((FilterInputStream) input).close();
 				input = null;

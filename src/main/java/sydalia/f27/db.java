@@ -58,7 +58,6 @@ public class db extends StatusFrame {
         buttons.add(addCategory);
         buttons.add(addProduct);
         buttons.add(refresh);
-        add("North", statusField);
         add("Center", center);
         add("South", buttons);
         resize(560, 320);

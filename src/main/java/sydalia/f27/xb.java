@@ -31,7 +31,6 @@ public class xb extends StatusFrame {
         Panel buttons = new Panel();
         buttons.add(save);
         buttons.add(category);
-        add("North", statusField);
         add("Center", form);
         add("South", buttons);
         resize(420, 260);
