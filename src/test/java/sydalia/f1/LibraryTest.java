@@ -140,7 +140,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void tabbingOntoASlotThatNoFieldFilledKeepsTheFocus() throws Exception {
+    public void tabbingOntoASlotThatNoFieldFilledIsNoError() throws Exception {
         FocusPanel panel = new FocusPanel();
         TextField field = new TextField();
         panel.add(field);
