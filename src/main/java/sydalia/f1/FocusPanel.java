@@ -104,16 +104,14 @@ public class FocusPanel extends Panel {
 					evt.key==Event.UP)
 					{
 					if(--i<0) i=compCount-1;
-					if(components.elementAt(i)!=null)
-						((Component)components.elementAt(i)).requestFocus();
+					focusComponent(i);
 					b=true;
 					}
 				else
 				if(evt.id == Event.ACTION_EVENT || 
 					evt.key==Event.TAB || evt.key==Event.DOWN || evt.key==13)	{// 13: carriage return
 					if(++i>=compCount) i=0;
-					if(components.elementAt(i)!=null)
-						((Component)components.elementAt(i)).requestFocus();
+					focusComponent(i);
 					b=true;
 					}
 				}

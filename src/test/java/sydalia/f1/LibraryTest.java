@@ -102,7 +102,7 @@ public class LibraryTest {
         assertEquals(1, posted.size());
         button.setDisabled(false);
         button.toggle = true;
-        Ui.run(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+        Ui.run(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
         assertEquals(2, posted.size());
     }
 
