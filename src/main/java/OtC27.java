@@ -181,10 +181,10 @@ public class OtC27 extends fb {
                         otEditCategoryFrame.hide();//not independent simultaneous windows
                         otEditProductFrame.setCursor(Frame.WAIT_CURSOR);
                         otEditProductFrame.show();
-                        ((StatusFrame)otEditProductFrame).setStatus("Loading product...");
+                        otEditProductFrame.setStatus("Loading product...");
                         // db must post a z as the event arg.
                         otEditProductFrame.ǽ((z)evt.arg);
-                        ((StatusFrame)otEditProductFrame).setStatus("done");
+                        otEditProductFrame.setStatus("done");
                         otEditProductFrame.setCursor(Frame.DEFAULT_CURSOR);
                         }
                     return true;

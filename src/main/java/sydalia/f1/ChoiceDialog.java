@@ -97,15 +97,13 @@ public class ChoiceDialog extends Dialog {
 	 * returned so the event passes on.
 	 */
 	public boolean action(Event evt, Object arg) {
-		Event newEvent;
 		if (listener==null || buttons==null)
 			return false;
 		boolean bHandled=false;
 		for (int i=0; i<buttons.size(); i++)  {
         	if (evt.target==buttons.elementAt(i)) {
         		bHandled=true;
-				newEvent=new Event(this,Event.ACTION_EVENT,new Integer(i));
-				listener.postEvent(newEvent);
+				listener.postEvent(new Event(this,Event.ACTION_EVENT,new Integer(i)));
 				dismiss();
 			}
 		}
@@ -121,11 +119,10 @@ public class ChoiceDialog extends Dialog {
 						String message, Component listener, Panel buttonPanel)
 	{
 		 TextArea buf;
-		 Label bufLabel;
 		 Component displayObject;
 		 // The height is 100 plus 250 for a TextArea (350 in total), or 100 plus 30 for a Label
 		 // (130 in total).
-		 int baseHeight=100, nextHeight;
+		 int baseHeight=100;
 		 
 		 this.listener=listener;
 		 
@@ -136,11 +133,9 @@ public class ChoiceDialog extends Dialog {
 		 	buf = new TextArea(message);
 		 	buf.setEditable(false);
 		 	displayObject=buf;
-		 	nextHeight=250;
-		 	baseHeight+=nextHeight;
+		 	baseHeight+=250;
 		 } else {
-		 	bufLabel = new Label(message);
-		 	displayObject=bufLabel;
+		 	displayObject=new Label(message);
 		 	add("North",displayObject);
 		 	baseHeight+=30;
 		 }

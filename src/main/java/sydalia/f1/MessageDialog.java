@@ -99,7 +99,7 @@ public class MessageDialog extends Dialog {
 			// If the target is not in focusOrder, i ends at compCount: Shift+Tab or Up goes to the
 			// last component, and Tab, Down or Enter goes to the first.
 			for( i=0; i<compCount; i++)
-				if((Component)evt.target==focusOrder[i])
+				if(evt.target==focusOrder[i])
 					break;
 
 			// key pressed

@@ -52,28 +52,28 @@ public abstract class r extends Canvas {
      * Creates a grid of square 20x20 cells.
      */
     public r(int rows, int columns) {
-        this(rows, columns, 20, 20, 0, 0, 2);
+        this(rows, columns, 20, 20, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of square cells.
      */
     public r(int rows, int columns, int cellSize) {
-        this(rows, columns, cellSize, cellSize, 0, 0, 2);
+        this(rows, columns, cellSize, cellSize, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of buttons.
      */
     public r(int rows, int columns, int cellWidth, int cellHeight) {
-        this(rows, columns, cellWidth, cellHeight, 0, 0, 2);
+        this(rows, columns, cellWidth, cellHeight, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of buttons.
      */
     public r(int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width) {
-        this(rows, columns, cellWidth, cellHeight, reserved1Width, reserved2Width, 2);
+        this(rows, columns, cellWidth, cellHeight, reserved1Width, reserved2Width, DEFAULT_MARGIN);
     }
 
     /**
@@ -197,8 +197,7 @@ public abstract class r extends Canvas {
             g.setColor(Color.lightGray);
             g.draw3DRect(r.x, r.y, r.width, r.height, true);
 
-            Rectangle iR = innerBounds(n, true);
-            drawContent(g, n, iR);
+            drawContent(g, n, innerBounds(n, true));
         }
     }
 
@@ -211,8 +210,7 @@ public abstract class r extends Canvas {
         g.setColor(Color.darkGray);
         g.draw3DRect(r.x, r.y, r.width, r.height, false);
 
-        Rectangle iR = innerBounds(n, false);
-        drawContent(g, n, iR);
+        drawContent(g, n, innerBounds(n, false));
     }
 
     public void clearCell(Graphics g, int n) {

@@ -1,6 +1,5 @@
 package sydalia.f2;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -79,7 +78,7 @@ public class ab extends DataOutputStream {
 			try {
 				flush();
 
-				if (((DataInputStream) input).readByte() != ab.ACK) {
+				if (input.readByte() != ab.ACK) {
 					v.ŀ(0, "  handShake() out of sync = ");
 					throw new java.io.IOException();
 				}
@@ -121,18 +120,15 @@ public class ab extends DataOutputStream {
 			} else if (o instanceof Long) {
 				writeByte(ab.LONG);
 
-				long ll = ((Long) o).longValue();
-				writeLongValue(ll);
+				writeLongValue(((Long) o).longValue());
 			} else if (o instanceof Float) {
 				writeByte(ab.FLOAT);
 
-				float f = ((Float) o).floatValue();
-				writeFloatValue(f);
+				writeFloatValue(((Float) o).floatValue());
 			} else if (o instanceof Double) {
 				writeByte(ab.DOUBLE);
 
-				double d = ((Double) o).doubleValue();
-				writeDoubleValue(d);
+				writeDoubleValue(((Double) o).doubleValue());
 			} else if (o instanceof Date) {
 				writeByte(ab.DATE);
 				writeString(((Date) o).toGMTString());
@@ -156,8 +152,7 @@ public class ab extends DataOutputStream {
 	public void writeVector(Vector vector)
 			throws IOException {
 		try {
-			byte tag = ab.VECTOR;
-			writeByte(tag);
+			writeByte(ab.VECTOR);
 			writeIntValue(vector.size());
 
 			for (int i = 0; i < vector.size(); i++) {
@@ -177,8 +172,7 @@ public class ab extends DataOutputStream {
 
 	public void writeEnd()
 			throws IOException {
-		byte eod = ab.END;
-		writeByte(eod);
+		writeByte(ab.END);
 	}
 
 	public void close()
@@ -190,16 +184,14 @@ public class ab extends DataOutputStream {
 
 	private void writeByteArray(byte[] ba)
 			throws IOException {
-		byte tag = ab.BYTE_ARRAY;
-		writeByte(tag);
+		writeByte(ab.BYTE_ARRAY);
 		writeIntValue(ba.length);
 		writeChunks(ba, 0, ba.length);
 	}
 
 	private void writeIntArray(int[] ia)
 			throws IOException {
-		byte tag = ab.INT_ARRAY;
-		writeByte(tag);
+		writeByte(ab.INT_ARRAY);
 		writeIntValue(ia.length);
 
 		for (int i = 0; i < ia.length; i++) {

@@ -2,7 +2,6 @@ package sydalia.f2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.FilterInputStream;
 import java.net.Socket;
 
 import sydalia.f4.tb;
@@ -216,7 +215,7 @@ public class d {
 
 		try {
 			if (input != null) {
-				((FilterInputStream) input).close();
+				input.close();
 				input = null;
 			}
 

@@ -38,7 +38,7 @@ public class FormPanel extends FocusPanel {
         boolean[] access = new boolean[count];
         for (int i = 0; i < count; i++) {
             labels[i] = new Label();
-            fields[i] = checkboxes ? (Component) new Checkbox() : new TextField(20);
+            fields[i] = checkboxes ? new Checkbox() : new TextField(20);
             loadField(forms, form, "field" + i, i, true, labels[i], fields[i], access);
             if (!access[i]) {
                 if (checkboxes) {
