@@ -15,9 +15,9 @@ public class ImageButtonBar extends r {
     /**
      * Images are indexed by button number; that index is posted as an Integer arg to listener.
      */
-    public ImageButtonBar(Component listener, Image izobrazs[], int kolonArg, int radArg, int sizeYArg, int sizeXArg, int interX, int interY){
-        super(kolonArg,radArg,sizeYArg,sizeXArg,interX,interY);
-        images=izobrazs;
+    public ImageButtonBar(Component listener, Image images[], int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width){
+        super(rows,columns,cellWidth,cellHeight,reserved1Width,reserved2Width);
+        this.images=images;
         this.listener=listener;
         }
         
@@ -47,7 +47,7 @@ public class ImageButtonBar extends r {
             }
         }
 
-    public void publicselect(int i) {
+    public void select(int i) {
         Graphics g=getGraphics();
         selected=i;
         if(g!=null){

@@ -154,7 +154,7 @@ public class LibraryTest {
         Owner owner = new Owner();
         Image image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         ImageButtonBar bar = new ImageButtonBar(owner, new Image[] {image, image}, 1, 2, 32, 32, 1, 1);
-        Ui.run(() -> bar.publicselect(1));
+        Ui.run(() -> bar.select(1));
         Ui.run(() -> bar.mouseUp(null, 50, 5));
         assertEquals(1, posted.get(0).arg);
     }
