@@ -79,27 +79,27 @@ public class ObjectNetServer extends Thread {
             t in = new t(new BufferedInputStream(s.getInputStream()));
             out.writeObject("ObjectNet");
             out.writeObject(new Integer(CHUNK_SIZE));
-            in.Ģ(out, CHUNK_SIZE);
+            in.setOutput(out, CHUNK_SIZE);
             out.setInput(in, CHUNK_SIZE);
             out.writeObject(new Double(VERSION));
             out.writeObject(new Integer(dict.length));
             out.flush();
-            if (((Integer) in.ģ()).intValue() > 0) {
+            if (((Integer) in.readObject()).intValue() > 0) {
                 out.writeObject(tally);
                 out.writeObject(dict);
                 out.flush();
-                in.ģ();
+                in.readObject();
                 tb filter = new tb();
-                filter.Ǟ(tally);
-                filter.Ǣ(dict);
-                in.ġ(filter);
+                filter.setTally(tally);
+                filter.setDictionary(dict);
+                in.setFilter(filter);
                 out.setFilter(filter);
             }
             while (true) {
-                Object code = in.ģ();
-                Object string = in.ģ();
-                Object u = in.ģ();
-                Object p = in.ģ();
+                Object code = in.readObject();
+                Object string = in.readObject();
+                Object u = in.readObject();
+                Object p = in.readObject();
                 boolean ok = user.equals(u) && password.equals(p);
                 System.out.println("request " + code + " \"" + string + "\" from " + u + ": " + (ok ? 0 : REFUSED));
                 out.writeObject(new Integer(ok ? 0 : REFUSED));

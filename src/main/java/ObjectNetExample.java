@@ -8,11 +8,11 @@ public class ObjectNetExample {
 
     public static void main(String[] args) {
         d client = new d(args[0], Integer.parseInt(args[1]), args[2], args[3]);
-        int code = client.l(!(args.length > 4 && args[4].equals("nocompress")));
+        int code = client.connect(!(args.length > 4 && args[4].equals("nocompress")));
         System.out.println("connect: " + code);
         if (code == 0) {
-            System.out.println("reply: " + client.j(d.CODE_1, "list the orders of today"));
-            client.h();
+            System.out.println("reply: " + client.execute(d.CODE_1, "list the orders of today"));
+            client.close();
         }
     }
 }

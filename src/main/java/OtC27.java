@@ -53,7 +53,7 @@ public class OtC27 extends fb {
                 // show() brings it back.
                 if(helpingFrame!=null){helpingFrame.hide();helpingFrame.dispose();}//close on navigate away
                 // Any nonzero result is treated as a failure.
-                err=ƕ(6,10,"folder9/config.db",true);
+                err=readForms(6,10,"folder9/config.db",true);
                 if(err!=0){
                     //couldn't find necessary form data
                     this.setLayout(new BorderLayout());
@@ -89,7 +89,7 @@ public class OtC27 extends fb {
             if(vendor==null) vendor=new ub();
             // Zero means the vendor file opened. The login button is disabled while the login
             // dialog is up; disableStoreSetupChoices later replaces it with a new, enabled button.
-            if(vendor.Ō(this)==0){//open vendor file
+            if(vendor.open(this)==0){//open vendor file
                 if(loginButton!=null && loginButton.isEnabled())loginButton.disable();
                 //create dialog for holding login contents
                 new mb(helpingFrame,this,vendor,"Vendor Wizard Login",null,"Submit","Cancel",true,true);
@@ -135,7 +135,7 @@ public class OtC27 extends fb {
                                     };
                 // The six images fill the bar in this order, and that order sets the index the bar
                 // posts. handleEvent's switch maps it as 0 Payments through 5 Environment.
-                otButtonBar=new ImageButtonBar(this,ƌ(buttonGifs),2,3,100,100,1,1);
+                otButtonBar=new ImageButtonBar(this,getImages(buttonGifs),2,3,100,100,1,1);
                 }
             helpingFrame.add("Center",otButtonBar);
             if(!loginOK) otButtonBar.disable();
@@ -183,7 +183,7 @@ public class OtC27 extends fb {
                         otEditProductFrame.show();
                         otEditProductFrame.setStatus("Loading product...");
                         // db must post a z as the event arg.
-                        otEditProductFrame.ǽ((z)evt.arg);
+                        otEditProductFrame.load((z)evt.arg);
                         otEditProductFrame.setStatus("done");
                         otEditProductFrame.setCursor(Frame.DEFAULT_CURSOR);
                         }

@@ -24,8 +24,8 @@ public class ObjectNetTest {
 
     static tb filter(String dict, int... tally) {
         tb filter = new tb();
-        filter.Ǟ(tally);
-        filter.Ǣ(dict.getBytes());
+        filter.setTally(tally);
+        filter.setDictionary(dict.getBytes());
         return filter;
     }
 
@@ -89,13 +89,13 @@ public class ObjectNetTest {
                     return n;
                 }
             });
-            in.Ģ(new ab(new FilterOutputStream(b.getOutputStream()) {
+            in.setOutput(new ab(new FilterOutputStream(b.getOutputStream()) {
                 public void write(int c) throws IOException {
                     sends.add(read[0]);
                     super.write(c);
                 }
             }), chunkSize);
-            in.ġ(filter);
+            in.setFilter(filter);
             Thread writer = new Thread(() -> {
                 try {
                     for (Object o : objects) {
@@ -109,7 +109,7 @@ public class ObjectNetTest {
             });
             writer.start();
             for (int i = 0; i < objects.length - 2; i++) {
-                Object o = in.ģ();
+                Object o = in.readObject();
                 if (o instanceof int[]) {
                     assertArrayEquals((int[]) objects[i], (int[]) o);
                 } else if (o instanceof byte[]) {
@@ -118,10 +118,10 @@ public class ObjectNetTest {
                     assertEquals(objects[i], o);
                 }
             }
-            assertEquals("a string no code of the filter's holds is sent empty", "", in.ģ());
-            assertEquals("", in.ģ());
+            assertEquals("a string no code of the filter's holds is sent empty", "", in.readObject());
+            assertEquals("", in.readObject());
             try {
-                in.ģ();
+                in.readObject();
                 fail("END not read");
             } catch (EOFException expected) {
             }
@@ -134,12 +134,12 @@ public class ObjectNetTest {
     @Test
     public void theFilterDecodesWhatItEncodesAndHasNoCodeForAByteCountedZeroOrMissing() {
         tb filter = filter("abc", 5, 1, 0);
-        byte[] encoded = filter.ǜ("abbaaa".getBytes());
+        byte[] encoded = filter.encode("abbaaa".getBytes());
         assertEquals("abbaaa", new String(filter.decode(encoded)));
-        assertNull(filter.ǜ("abc".getBytes()));
-        assertNull(filter.ǜ("abd".getBytes()));
+        assertNull(filter.encode("abc".getBytes()));
+        assertNull(filter.encode("abd".getBytes()));
         tb one = filter("a", 3);
-        assertEquals("aaa", new String(one.decode(one.ǜ("aaa".getBytes()))));
+        assertEquals("aaa", new String(one.decode(one.encode("aaa".getBytes()))));
     }
 
     /**
@@ -150,9 +150,9 @@ public class ObjectNetTest {
         server.setDaemon(true);
         server.start();
         d client = new d("localhost", server.port(), "vendor", password);
-        assertEquals(0, client.l(clientCompresses));
-        int code = client.j(d.CODE_2, "a request for the stand-in");
-        client.h();
+        assertEquals(0, client.connect(clientCompresses));
+        int code = client.execute(d.CODE_2, "a request for the stand-in");
+        client.close();
         return code;
     }
 
@@ -166,15 +166,15 @@ public class ObjectNetTest {
 
     @Test
     public void theClientsErrorCodes() throws Exception {
-        assertEquals(-63, new d(null, 7000).i());
-        assertEquals(-64, new d("localhost", 0).i());
+        assertEquals(-63, new d(null, 7000).connect());
+        assertEquals(-64, new d("localhost", 0).connect());
         int closed;
         try (ServerSocket free = new ServerSocket(0)) {
             closed = free.getLocalPort();
         }
-        assertEquals(-50, new d("localhost", closed).i());
+        assertEquals(-50, new d("localhost", closed).connect());
         d client = new d("localhost", closed);
-        assertEquals(-51, client.j(d.CODE_1, "not connected"));
+        assertEquals(-51, client.execute(d.CODE_1, "not connected"));
     }
 
     @Test
@@ -192,14 +192,14 @@ public class ObjectNetTest {
                 }
             });
             greeter.start();
-            assertEquals(0, client.i());
+            assertEquals(0, client.connect());
             greeter.join(5000);
             try {
                 client.input.read();
             } catch (IOException reset) {
             }
             client.output.writeObject("not sent");
-            client.h();
+            client.close();
             assertNull(client.input);
         }
     }

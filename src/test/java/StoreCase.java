@@ -60,6 +60,6 @@ public abstract class StoreCase {
     }
 
     protected String vendorFile(String group, String record) throws Exception {
-        return new e(new File(folder, "folder9/vendor.db").toURI().toURL()).x(group, record, "");
+        return new e(new File(folder, "folder9/vendor.db").toURI().toURL()).get(group, record, "");
     }
 }

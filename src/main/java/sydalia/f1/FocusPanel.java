@@ -52,7 +52,7 @@ public class FocusPanel extends Panel {
 		boolean accessok = false;
 		// An empty value hides both the label and the component. With hasAccess, the first
 		// character is a flag: "YName" gives access true and the label text "Name".
-		String s=inifile.x(group,record,"");
+		String s=inifile.get(group,record,"");
 
 		if(s.length()==0)	{
 			if(lb!=null)

@@ -79,11 +79,11 @@ public class ab extends DataOutputStream {
 				flush();
 
 				if (input.readByte() != ab.ACK) {
-					v.ŀ(0, "  handShake() out of sync = ");
+					v.log(0, "  handShake() out of sync = ");
 					throw new java.io.IOException();
 				}
 			} catch (Exception e) {
-				v.ŀ(0, "  handShake() exception = " + e);
+				v.log(0, "  handShake() exception = " + e);
 				throw new java.io.IOException();
 			}
 		}
@@ -140,11 +140,11 @@ public class ab extends DataOutputStream {
 				writeIntValue(ba.length);
 				writeChunks(ba, 0, ba.length);
 			} else {
-				v.ŀ(0, "  writeSimpleObject unknown object " + o);
+				v.log(0, "  writeSimpleObject unknown object " + o);
 				throw new java.io.IOException();
 			}
 		} catch (Exception e) {
-			v.ŀ(0, "  writeSimpleObject exception = " + e);
+			v.log(0, "  writeSimpleObject exception = " + e);
 			throw new java.io.IOException();
 		}
 	}
@@ -165,7 +165,7 @@ public class ab extends DataOutputStream {
 				}
 			}
 		} catch (Exception e) {
-			v.ŀ(0, "  writeVector exception = " + e);
+			v.log(0, "  writeVector exception = " + e);
 			throw new java.io.IOException();
 		}
 	}
@@ -211,7 +211,7 @@ public class ab extends DataOutputStream {
 			s.getBytes(0, length, ba, 0);
 
 			if (filter != null) {
-				ba = filter.ǜ(ba);
+				ba = filter.encode(ba);
 			}
 
 			if (ba == null) {

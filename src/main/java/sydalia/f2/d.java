@@ -99,24 +99,24 @@ public class d {
 		host = hostName;
 		port = portNumber;
 
-		// sent in plain text with every request in j()
+		// sent in plain text with every request in execute()
 		user = u;
 		password = p;
 	}
 
 	/**
 	 * Connects with compression accepted.
-	 * @see #l(boolean)
+	 * @see #connect(boolean)
 	 */
-	public int i() {
-		return l(true);
+	public int connect() {
+		return connect(true);
 	}
 
 	/**
 	 * Opens the connection, negotiates the ACK chunk size and, if the
 	 * server offers it, sets up the compression filter.
 	 *
-	 * @param compress_ak true to accept compression
+	 * @param acceptCompression true to accept compression
 	 * @see ab#setFilter
 	 *
 	 * @return Codes
@@ -127,7 +127,7 @@ public class d {
 	 *         <li>-64  -- Port number error.</li>
 	 *         </ul>
 	 */
-	public int l(boolean compress_ak) {
+	public int connect(boolean acceptCompression) {
 		int count = 0;
 
 		try {
@@ -143,33 +143,33 @@ public class d {
 			input = new t(new BufferedInputStream(socket.getInputStream()));
 			output = new ab(new BufferedOutputStream(socket.getOutputStream()));
 
-			Object o = input.ģ();
+			Object o = input.readObject();
 
 			if (o instanceof Integer) {
 				count = ((Integer) o).intValue();
 			} else {
 				// check if this is a ObjectNet server
 				if (!((String) o).equals("ObjectNet")) {
-					h();
+					close();
 
 					return -50;
 				}
 
 				// chunk size for ACK flow control
-				int chunkSize = ((Integer) input.ģ()).intValue();
+				int chunkSize = ((Integer) input.readObject()).intValue();
 
 				if (chunkSize > 0) {
-					input.Ģ(output, chunkSize);
+					input.setOutput(output, chunkSize);
 					output.setInput(input, chunkSize);
 				}
 
 				// skip version information
-				((Double) input.ģ()).doubleValue();
+				((Double) input.readObject()).doubleValue();
 
-				count = ((Integer) input.ģ()).intValue();
+				count = ((Integer) input.readObject()).intValue();
 
 				// don't use compression
-				if (!compress_ak) {
+				if (!acceptCompression) {
 					count = 0;
 				}
 
@@ -179,21 +179,21 @@ public class d {
 
 			// setup compression filter
 			if (count > 0) {
-				int[] tally = (int[]) input.ģ();
-				byte[] dict = (byte[]) input.ģ();
+				int[] tally = (int[]) input.readObject();
+				byte[] dict = (byte[]) input.readObject();
 
 				output.writeObject(new Integer(0));
 				output.flush();
 
 				tb filter = new tb();
-				filter.Ǟ(tally);
-				filter.Ǣ(dict);
+				filter.setTally(tally);
+				filter.setDictionary(dict);
 
-				input.ġ(filter);
+				input.setFilter(filter);
 				output.setFilter(filter);
 			}
 		} catch (Exception e) {
-			h();
+			close();
 
 			// unable to connect
 			return -50;
@@ -202,14 +202,14 @@ public class d {
 		return 0;
 	}
 
-	public void h() {
+	public void close() {
 		try {
 			if (output != null) {
 				output.flush();
 				output.close();
 			}
 		} catch (Exception e) {
-			v.ŀ(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+			v.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
 		}
 		output = null;
 
@@ -226,7 +226,7 @@ public class d {
 			socket.close();
 			socket = null;
 		} catch (Exception e) {
-			v.ŀ(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+			v.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class d {
 	 * Executes a server operation, sending the user name and password
 	 * along, and returns the server's reply code.
 	 */
-	public int j(int code, String s) {
+	public int execute(int code, String s) {
 		try {
 			output.writeObject(new Integer(code));
 			output.writeObject(s);
@@ -242,9 +242,9 @@ public class d {
 			output.writeObject(password);
 			output.flush();
 
-			return k();
+			return readCode();
 		} catch (Exception e) {
-			h();
+			close();
 
 			return -51;
 		}
@@ -254,9 +254,9 @@ public class d {
 	 *  Just read one object.  Status of connection not determined
 	 *  here.
 	 */
-	public int k() {
+	public int readCode() {
 		try {
-			return ((Integer) input.ģ()).intValue();
+			return ((Integer) input.readObject()).intValue();
 		} catch (Exception e) {
 			return -51;
 		}

@@ -49,7 +49,7 @@ public class e {
     /**
      * The value of record in group, or def when there is none.
      */
-    public String x(String group, String record, String def) {
+    public String get(String group, String record, String def) {
         String[] r = find(group, record);
         return r != null ? r[1] : def;
     }

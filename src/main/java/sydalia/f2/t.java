@@ -30,7 +30,7 @@ public class t extends DataInputStream {
     /**
      * From now on an ab.ACK is sent on out after each chunkSize bytes read.
      */
-    public void Ģ(ab out, int chunkSize) {
+    public void setOutput(ab out, int chunkSize) {
         ackOutput = out;
         this.chunkSize = chunkSize;
         bytesInChunk = 0;
@@ -39,7 +39,7 @@ public class t extends DataInputStream {
     /**
      * From now on strings are decoded with filter.
      */
-    public void ġ(tb filter) {
+    public void setFilter(tb filter) {
         this.filter = filter;
     }
 
@@ -48,7 +48,7 @@ public class t extends DataInputStream {
      *
      * @throws EOFException at the END tag
      */
-    public Object ģ() throws IOException {
+    public Object readObject() throws IOException {
         byte tag = readByte();
         switch (tag) {
         case ab.NULL:
@@ -85,13 +85,13 @@ public class t extends DataInputStream {
             int size = readIntValue();
             Vector vector = new Vector(size);
             for (int i = 0; i < size; i++) {
-                vector.addElement(ģ());
+                vector.addElement(readObject());
             }
             return vector;
         case ab.END:
             throw new EOFException("END");
         default:
-            v.ŀ(0, "  ģ() unknown tag = " + tag);
+            v.log(0, "  readObject() unknown tag = " + tag);
             throw new IOException("unknown tag " + tag);
         }
     }

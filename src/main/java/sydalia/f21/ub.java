@@ -24,19 +24,19 @@ public class ub {
      *
      * @return 0 when opened, 1 when not
      */
-    public int Ō(Applet applet) {
+    public int open(Applet applet) {
         try {
             file = new URL(applet.getCodeBase(), "folder9/vendor.db");
             values = new e(file);
             return 0;
         } catch (IOException ex) {
-            v.ŀ(0, "vendor file not opened: " + ex);
+            v.log(0, "vendor file not opened: " + ex);
             return 1;
         }
     }
 
     public String get(String group, String record) {
-        return values.x(group, record, "");
+        return values.get(group, record, "");
     }
 
     public int count(String group, String record) {
@@ -66,7 +66,7 @@ public class ub {
             }
             return true;
         } catch (Exception ex) {
-            v.ŀ(0, "vendor file not saved: " + ex);
+            v.log(0, "vendor file not saved: " + ex);
             return false;
         }
     }

@@ -24,7 +24,7 @@ public class FormPanel extends FocusPanel {
 
     public FormPanel(e forms, String form, int most, boolean checkboxes) {
         int count = 0;
-        while (count < most && forms.x(form, "field" + count, "").length() > 0) {
+        while (count < most && forms.get(form, "field" + count, "").length() > 0) {
             count++;
         }
         GridBagLayout layout = new GridBagLayout();

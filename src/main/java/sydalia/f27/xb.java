@@ -36,7 +36,7 @@ public class xb extends StatusFrame {
         resize(420, 260);
     }
 
-    public void ǽ(z product) {
+    public void load(z product) {
         this.product = product;
         form.fill(product.vendor, product.group);
     }

@@ -26,7 +26,7 @@ public class fb extends Applet {
      *
      * @return 0 when read; 1 when the file can't be read, 2 when it holds fewer than formCount forms
      */
-    public int ƕ(int formCount, int fields, String file, boolean local) {
+    public int readForms(int formCount, int fields, String file, boolean local) {
         try {
             forms = new e(new URL(getCodeBase(), file));
         } catch (IOException ex) {
@@ -39,7 +39,7 @@ public class fb extends Applet {
     /**
      * The images of the class-path resources at paths; null where one is missing.
      */
-    public Image[] ƌ(String[] paths) {
+    public Image[] getImages(String[] paths) {
         Image[] images = new Image[paths.length];
         for (int i = 0; i < paths.length; i++) {
             URL url = getClass().getResource(paths[i]);

@@ -17,7 +17,7 @@ public class tb {
     int[] code = new int[256];
     int[] codeLength = new int[256];
 
-    public void Ǟ(int[] tally) {
+    public void setTally(int[] tally) {
         this.tally = tally;
     }
 
@@ -25,7 +25,7 @@ public class tb {
      * Builds the code from the dictionary and the tally given before; a byte value counted 0
      * has no code.
      */
-    public void Ǣ(byte[] dict) {
+    public void setDictionary(byte[] dict) {
         int[] weight = new int[511];
         boolean[] open = new boolean[511];
         int next = 256;
@@ -58,7 +58,7 @@ public class tb {
     /**
      * Encodes ba; null when one of its bytes has no code.
      */
-    public byte[] ǜ(byte[] ba) {
+    public byte[] encode(byte[] ba) {
         int bits = 0;
         for (int i = 0; i < ba.length; i++) {
             if (codeLength[ba[i] & 0xff] == 0) {
@@ -81,7 +81,7 @@ public class tb {
     }
 
     /**
-     * The reverse of ǜ.
+     * The reverse of encode.
      */
     public byte[] decode(byte[] in) {
         int end = in.length * 8 - in[0];

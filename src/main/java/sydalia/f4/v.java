@@ -5,7 +5,7 @@ package sydalia.f4;
  */
 public class v {
 
-    public static void ŀ(int level, String message) {
+    public static void log(int level, String message) {
         System.err.println("[" + level + "] " + message);
     }
 }
