@@ -6,15 +6,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import sydalia.f2.ab;
-import sydalia.f2.t;
-import sydalia.f4.tb;
+import sydalia.f2.TaggedInputStream;
+import sydalia.f2.TaggedOutputStream;
+import sydalia.f4.CompressionFilter;
 
 /**
- * Stand-in for an ObjectNet server, to try the client sydalia.f2.d against: it listens on
- * loopback, negotiates the ACK chunking and, unless started with "nocompress", the compression
- * filter, prints each request it decoded and answers 0 when the request's user and password are
- * the account it was started with, REFUSED otherwise.
+ * Stand-in for an ObjectNet server, to try the client sydalia.f2.ObjectNetClient against: it
+ * listens on loopback, negotiates the ACK chunking and, unless started with "nocompress", the
+ * compression filter, prints each request it decoded and answers 0 when the request's user and
+ * password are the account it was started with, REFUSED otherwise.
  * Usage: ObjectNetServer port user password [nocompress]
  */
 public class ObjectNetServer extends Thread {
@@ -75,8 +75,8 @@ public class ObjectNetServer extends Thread {
 
     void serve(Socket socket) {
         try (Socket s = socket) {
-            ab out = new ab(new BufferedOutputStream(s.getOutputStream()));
-            t in = new t(new BufferedInputStream(s.getInputStream()));
+            TaggedOutputStream out = new TaggedOutputStream(new BufferedOutputStream(s.getOutputStream()));
+            TaggedInputStream in = new TaggedInputStream(new BufferedInputStream(s.getInputStream()));
             out.writeObject("ObjectNet");
             out.writeObject(new Integer(CHUNK_SIZE));
             in.setOutput(out, CHUNK_SIZE);
@@ -89,7 +89,7 @@ public class ObjectNetServer extends Thread {
                 out.writeObject(dict);
                 out.flush();
                 in.readObject();
-                tb filter = new tb();
+                CompressionFilter filter = new CompressionFilter();
                 filter.setTally(tally);
                 filter.setDictionary(dict);
                 in.setFilter(filter);

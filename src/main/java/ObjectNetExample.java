@@ -1,4 +1,4 @@
-import sydalia.f2.d;
+import sydalia.f2.ObjectNetClient;
 
 /**
  * Example of the ObjectNet client: connects, executes one operation, prints the reply code and
@@ -7,11 +7,11 @@ import sydalia.f2.d;
 public class ObjectNetExample {
 
     public static void main(String[] args) {
-        d client = new d(args[0], Integer.parseInt(args[1]), args[2], args[3]);
+        ObjectNetClient client = new ObjectNetClient(args[0], Integer.parseInt(args[1]), args[2], args[3]);
         int code = client.connect(!(args.length > 4 && args[4].equals("nocompress")));
         System.out.println("connect: " + code);
         if (code == 0) {
-            System.out.println("reply: " + client.execute(d.CODE_1, "list the orders of today"));
+            System.out.println("reply: " + client.execute(ObjectNetClient.CODE_1, "list the orders of today"));
             client.close();
         }
     }

@@ -15,15 +15,15 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-import sydalia.f2.ab;
-import sydalia.f2.d;
-import sydalia.f2.t;
-import sydalia.f4.tb;
+import sydalia.f2.ObjectNetClient;
+import sydalia.f2.TaggedInputStream;
+import sydalia.f2.TaggedOutputStream;
+import sydalia.f4.CompressionFilter;
 
 public class ObjectNetTest {
 
-    static tb filter(String dict, int... tally) {
-        tb filter = new tb();
+    static CompressionFilter filter(String dict, int... tally) {
+        CompressionFilter filter = new CompressionFilter();
         filter.setTally(tally);
         filter.setDictionary(dict.getBytes());
         return filter;
@@ -59,7 +59,7 @@ public class ObjectNetTest {
             printable[i] = (byte) (' ' + i);
             tally[i] = i % 7 + 1;
         }
-        tb filter = filter(new String(printable), tally);
+        CompressionFilter filter = filter(new String(printable), tally);
         try (ServerSocket server = new ServerSocket(0); Socket a = new Socket("localhost", server.getLocalPort()); Socket b = server.accept()) {
             a.setSoTimeout(5000);
             b.setSoTimeout(5000);
@@ -68,8 +68,8 @@ public class ObjectNetTest {
             // where the writer waits for an ACK, and where the reader sends one, in bytes of the stream
             java.util.List<Integer> waits = new java.util.ArrayList<>();
             java.util.List<Integer> sends = new java.util.ArrayList<>();
-            ab out = new ab(a.getOutputStream());
-            out.setInput(new t(new FilterInputStream(a.getInputStream()) {
+            TaggedOutputStream out = new TaggedOutputStream(a.getOutputStream());
+            out.setInput(new TaggedInputStream(new FilterInputStream(a.getInputStream()) {
                 public int read() throws IOException {
                     waits.add(out.size());
                     return super.read();
@@ -77,7 +77,7 @@ public class ObjectNetTest {
             }), chunkSize);
             out.setFilter(filter);
             int[] read = {0};
-            t in = new t(new FilterInputStream(b.getInputStream()) {
+            TaggedInputStream in = new TaggedInputStream(new FilterInputStream(b.getInputStream()) {
                 public int read() throws IOException {
                     read[0]++;
                     return super.read();
@@ -89,7 +89,7 @@ public class ObjectNetTest {
                     return n;
                 }
             });
-            in.setOutput(new ab(new FilterOutputStream(b.getOutputStream()) {
+            in.setOutput(new TaggedOutputStream(new FilterOutputStream(b.getOutputStream()) {
                 public void write(int c) throws IOException {
                     sends.add(read[0]);
                     super.write(c);
@@ -133,12 +133,12 @@ public class ObjectNetTest {
 
     @Test
     public void theFilterDecodesWhatItEncodesAndHasNoCodeForAByteCountedZeroOrMissing() {
-        tb filter = filter("abc", 5, 1, 0);
+        CompressionFilter filter = filter("abc", 5, 1, 0);
         byte[] encoded = filter.encode("abbaaa".getBytes());
         assertEquals("abbaaa", new String(filter.decode(encoded)));
         assertNull(filter.encode("abc".getBytes()));
         assertNull(filter.encode("abd".getBytes()));
-        tb one = filter("a", 3);
+        CompressionFilter one = filter("a", 3);
         assertEquals("aaa", new String(one.decode(one.encode("aaa".getBytes()))));
     }
 
@@ -149,9 +149,9 @@ public class ObjectNetTest {
         ObjectNetServer server = new ObjectNetServer(0, "vendor", "store123", serverCompresses);
         server.setDaemon(true);
         server.start();
-        d client = new d("localhost", server.port(), "vendor", password);
+        ObjectNetClient client = new ObjectNetClient("localhost", server.port(), "vendor", password);
         assertEquals(0, client.connect(clientCompresses));
-        int code = client.execute(d.CODE_2, "a request for the stand-in");
+        int code = client.execute(ObjectNetClient.CODE_2, "a request for the stand-in");
         client.close();
         return code;
     }
@@ -166,24 +166,24 @@ public class ObjectNetTest {
 
     @Test
     public void theClientsErrorCodes() throws Exception {
-        assertEquals(-63, new d(null, 7000).connect());
-        assertEquals(-64, new d("localhost", 0).connect());
+        assertEquals(-63, new ObjectNetClient(null, 7000).connect());
+        assertEquals(-64, new ObjectNetClient("localhost", 0).connect());
         int closed;
         try (ServerSocket free = new ServerSocket(0)) {
             closed = free.getLocalPort();
         }
-        assertEquals(-50, new d("localhost", closed).connect());
-        d client = new d("localhost", closed);
-        assertEquals(-51, client.execute(d.CODE_1, "not connected"));
+        assertEquals(-50, new ObjectNetClient("localhost", closed).connect());
+        ObjectNetClient client = new ObjectNetClient("localhost", closed);
+        assertEquals(-51, client.execute(ObjectNetClient.CODE_1, "not connected"));
     }
 
     @Test
     public void closingAfterTheServerResetTheConnectionStillClosesTheInput() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            d client = new d("localhost", server.getLocalPort());
+            ObjectNetClient client = new ObjectNetClient("localhost", server.getLocalPort());
             Thread greeter = new Thread(() -> {
                 try (Socket b = server.accept()) {
-                    ab out = new ab(b.getOutputStream());
+                    TaggedOutputStream out = new TaggedOutputStream(b.getOutputStream());
                     out.writeObject(new Integer(0));
                     out.flush();
                     b.setSoLinger(true, 0);

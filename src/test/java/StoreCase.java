@@ -5,7 +5,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import sydalia.Ui;
-import sydalia.f2.e;
+import sydalia.f2.IniFile;
 
 /**
  * Starts OtC27 in the applet host on a copy of folder9/, as a new page in a new browser would.
@@ -60,6 +60,6 @@ public abstract class StoreCase {
     }
 
     protected String vendorFile(String group, String record) throws Exception {
-        return new e(new File(folder, "folder9/vendor.db").toURI().toURL()).get(group, record, "");
+        return new IniFile(new File(folder, "folder9/vendor.db").toURI().toURL()).get(group, record, "");
     }
 }

@@ -7,7 +7,7 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.util.Vector;
 
-import sydalia.f2.e;
+import sydalia.f2.IniFile;
 
 /*	This class enables your own rolled Panels with
 	complex sets of compoenents to do focus handling
@@ -47,7 +47,7 @@ public class FocusPanel extends Panel {
 	}
 
 
-	public void loadField(e inifile, String group, String record, int fieldno, boolean hasAccess,
+	public void loadField(IniFile inifile, String group, String record, int fieldno, boolean hasAccess,
 							Label lb, Component component, boolean[] access)	{
 		boolean accessok = false;
 		// An empty value hides both the label and the component. With hasAccess, the first

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 
-import sydalia.f2.e;
-import sydalia.f4.v;
+import sydalia.f2.IniFile;
+import sydalia.f4.Log;
 
 /**
  * The vendor: the values of folder9/vendor.db, read from the applet's code base and written back
@@ -17,7 +17,7 @@ import sydalia.f4.v;
 public class ub {
     URL file;
 
-    e values;
+    IniFile values;
 
     /**
      * Opens the vendor file of applet's code base.
@@ -27,10 +27,10 @@ public class ub {
     public int open(Applet applet) {
         try {
             file = new URL(applet.getCodeBase(), "folder9/vendor.db");
-            values = new e(file);
+            values = new IniFile(file);
             return 0;
         } catch (IOException ex) {
-            v.log(0, "vendor file not opened: " + ex);
+            Log.log(0, "vendor file not opened: " + ex);
             return 1;
         }
     }
@@ -66,7 +66,7 @@ public class ub {
             }
             return true;
         } catch (Exception ex) {
-            v.log(0, "vendor file not saved: " + ex);
+            Log.log(0, "vendor file not saved: " + ex);
             return false;
         }
     }

@@ -9,7 +9,7 @@ import java.awt.Label;
 import java.awt.TextField;
 
 import sydalia.f1.FocusPanel;
-import sydalia.f2.e;
+import sydalia.f2.IniFile;
 import sydalia.f21.ub;
 
 /**
@@ -22,7 +22,7 @@ public class FormPanel extends FocusPanel {
 
     public Component[] fields;
 
-    public FormPanel(e forms, String form, int most, boolean checkboxes) {
+    public FormPanel(IniFile forms, String form, int most, boolean checkboxes) {
         int count = 0;
         while (count < most && forms.get(form, "field" + count, "").length() > 0) {
             count++;

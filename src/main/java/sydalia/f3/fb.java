@@ -5,7 +5,7 @@ import java.awt.Image;
 import java.io.IOException;
 import java.net.URL;
 
-import sydalia.f2.e;
+import sydalia.f2.IniFile;
 
 /**
  * The applet base: reads the form data from the code base and loads the images of the class path.
@@ -14,7 +14,7 @@ public class fb extends Applet {
     /**
      * The form data: one group a form, its fields as records "field0", "field1", ...
      */
-    public e forms;
+    public IniFile forms;
 
     /**
      * The most fields a form has.
@@ -28,7 +28,7 @@ public class fb extends Applet {
      */
     public int readForms(int formCount, int fields, String file, boolean local) {
         try {
-            forms = new e(new URL(getCodeBase(), file));
+            forms = new IniFile(new URL(getCodeBase(), file));
         } catch (IOException ex) {
             return 1;
         }

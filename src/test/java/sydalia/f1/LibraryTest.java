@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import sydalia.Ui;
-import sydalia.f2.e;
+import sydalia.f2.IniFile;
 
 public class LibraryTest {
     List<Event> posted = new ArrayList<>();
@@ -145,7 +145,7 @@ public class LibraryTest {
         TextField field = new TextField();
         panel.add(field);
         panel.setComponentCount(2);
-        panel.loadField(new e(new File("folder9/config.db").toURI().toURL()), "Environment", "field0", 0, true, new Label(), field, null);
+        panel.loadField(new IniFile(new File("folder9/config.db").toURI().toURL()), "Environment", "field0", 0, true, new Label(), field, null);
         Ui.run(() -> field.postEvent(new Event(field, 0L, Event.KEY_PRESS, 0, 0, Event.TAB, 0)));
     }
 

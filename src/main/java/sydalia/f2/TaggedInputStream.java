@@ -7,30 +7,31 @@ import java.io.InputStream;
 import java.util.Date;
 import java.util.Vector;
 
-import sydalia.f4.tb;
-import sydalia.f4.v;
+import sydalia.f4.CompressionFilter;
+import sydalia.f4.Log;
 
 /**
- * Extends java.io.DataInputStream with reading the tagged objects that ab writes.
- * It counts what it reads as ab counts what is written, and sends ab.ACK at the same points.
+ * Extends java.io.DataInputStream with reading the tagged objects that TaggedOutputStream writes.
+ * It counts what it reads as TaggedOutputStream counts what is written, and sends
+ * TaggedOutputStream.ACK at the same points.
  */
-public class t extends DataInputStream {
-    ab ackOutput;
+public class TaggedInputStream extends DataInputStream {
+    TaggedOutputStream ackOutput;
 
     int chunkSize;
 
     int bytesInChunk;
 
-    tb filter;
+    CompressionFilter filter;
 
-    public t(InputStream in) {
+    public TaggedInputStream(InputStream in) {
         super(in);
     }
 
     /**
-     * From now on an ab.ACK is sent on out after each chunkSize bytes read.
+     * From now on a TaggedOutputStream.ACK is sent on out after each chunkSize bytes read.
      */
-    public void setOutput(ab out, int chunkSize) {
+    public void setOutput(TaggedOutputStream out, int chunkSize) {
         ackOutput = out;
         this.chunkSize = chunkSize;
         bytesInChunk = 0;
@@ -39,7 +40,7 @@ public class t extends DataInputStream {
     /**
      * From now on strings are decoded with filter.
      */
-    public void setFilter(tb filter) {
+    public void setFilter(CompressionFilter filter) {
         this.filter = filter;
     }
 
@@ -51,47 +52,47 @@ public class t extends DataInputStream {
     public Object readObject() throws IOException {
         byte tag = readByte();
         switch (tag) {
-        case ab.NULL:
+        case TaggedOutputStream.NULL:
             return null;
-        case ab.CHARACTER:
+        case TaggedOutputStream.CHARACTER:
             countBytes(1);
             return new Character(readChar());
-        case ab.STRING:
+        case TaggedOutputStream.STRING:
             return readString();
-        case ab.BOOLEAN:
+        case TaggedOutputStream.BOOLEAN:
             return new Boolean(readBoolean());
-        case ab.INTEGER:
+        case TaggedOutputStream.INTEGER:
             return new Integer(readIntValue());
-        case ab.LONG:
+        case TaggedOutputStream.LONG:
             countBytes(8);
             return new Long(readLong());
-        case ab.FLOAT:
+        case TaggedOutputStream.FLOAT:
             countBytes(8);
             return new Float(readFloat());
-        case ab.DOUBLE:
+        case TaggedOutputStream.DOUBLE:
             countBytes(16);
             return new Double(readDouble());
-        case ab.DATE:
+        case TaggedOutputStream.DATE:
             return new Date(readString());
-        case ab.INT_ARRAY:
+        case TaggedOutputStream.INT_ARRAY:
             int[] ia = new int[readIntValue()];
             for (int i = 0; i < ia.length; i++) {
                 ia[i] = readIntValue();
             }
             return ia;
-        case ab.BYTE_ARRAY:
+        case TaggedOutputStream.BYTE_ARRAY:
             return readChunks(readIntValue());
-        case ab.VECTOR:
+        case TaggedOutputStream.VECTOR:
             int size = readIntValue();
             Vector vector = new Vector(size);
             for (int i = 0; i < size; i++) {
                 vector.addElement(readObject());
             }
             return vector;
-        case ab.END:
+        case TaggedOutputStream.END:
             throw new EOFException("END");
         default:
-            v.log(0, "  readObject() unknown tag = " + tag);
+            Log.log(0, "  readObject() unknown tag = " + tag);
             throw new IOException("unknown tag " + tag);
         }
     }
@@ -121,12 +122,12 @@ public class t extends DataInputStream {
     }
 
     /**
-     * As ab.countBytes: before the counted bytes, the ACK for the chunk that is full.
+     * As TaggedOutputStream.countBytes: before the counted bytes, the ACK for the chunk that is full.
      */
     void countBytes(int count) throws IOException {
         if (ackOutput != null) {
             if (bytesInChunk >= chunkSize) {
-                ackOutput.writeByte(ab.ACK);
+                ackOutput.writeByte(TaggedOutputStream.ACK);
                 ackOutput.flush();
                 bytesInChunk = 0;
             }

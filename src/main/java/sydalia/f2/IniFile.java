@@ -15,14 +15,14 @@ import java.util.Vector;
  * An ini file: a "[group]" line opens a group, "record=value" lines fill it.
  * The groups and their records keep the order they were read or set in.
  */
-public class e {
+public class IniFile {
     Vector groups = new Vector();           // group names
     Hashtable records = new Hashtable();    // group name -> Vector of String[]{record,value}
 
     /**
      * Reads the ini file at url.
      */
-    public e(URL url) throws IOException {
+    public IniFile(URL url) throws IOException {
         InputStream in = url.openStream();
         try {
             read(new BufferedReader(new InputStreamReader(in, "UTF-8")));

@@ -5,7 +5,7 @@ package sydalia.f4;
  * dictionary. An encoded string is one byte holding the count of unused bits in its last byte,
  * then the codes, first bit highest.
  */
-public class tb {
+public class CompressionFilter {
     int[] tally;
 
     // the code tree: nodes 0..255 are the byte values, the ones above are inner nodes

@@ -4,14 +4,14 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.net.Socket;
 
-import sydalia.f4.tb;
-import sydalia.f4.v;
+import sydalia.f4.CompressionFilter;
+import sydalia.f4.Log;
 
 /**
  * Client side of a network connection.
  */
 
-public class d {
+public class ObjectNetClient {
 	public static final int CODE_0 = 0;
 
 	public static final int CODE_1 = 1;
@@ -70,12 +70,12 @@ public class d {
 	/**
 	 * input stream
 	 */
-	public t input;
+	public TaggedInputStream input;
 
 	/**
 	 * output stream
 	 */
-	public ab output;
+	public TaggedOutputStream output;
 
 	/**
 	 * Constructor takes the host name and a port number.  Use this
@@ -84,7 +84,7 @@ public class d {
 	 * @param hostName   name of host to connect to
 	 * @param portNumber the server's listen port
 	 */
-	public d(String hostName, int portNumber) {
+	public ObjectNetClient(String hostName, int portNumber) {
 		this(hostName, portNumber, null, null);
 	}
 
@@ -95,7 +95,7 @@ public class d {
 	 * @param u the user name sent with each request
 	 * @param p the password sent with each request
 	 */
-	public d(String hostName, int portNumber, String u, String p) {
+	public ObjectNetClient(String hostName, int portNumber, String u, String p) {
 		host = hostName;
 		port = portNumber;
 
@@ -117,7 +117,7 @@ public class d {
 	 * server offers it, sets up the compression filter.
 	 *
 	 * @param acceptCompression true to accept compression
-	 * @see ab#setFilter
+	 * @see TaggedOutputStream#setFilter
 	 *
 	 * @return Codes
 	 *         <ul>
@@ -140,8 +140,8 @@ public class d {
 			}
 
 			socket = new Socket(host, port);
-			input = new t(new BufferedInputStream(socket.getInputStream()));
-			output = new ab(new BufferedOutputStream(socket.getOutputStream()));
+			input = new TaggedInputStream(new BufferedInputStream(socket.getInputStream()));
+			output = new TaggedOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 
 			Object o = input.readObject();
 
@@ -185,7 +185,7 @@ public class d {
 				output.writeObject(new Integer(0));
 				output.flush();
 
-				tb filter = new tb();
+				CompressionFilter filter = new CompressionFilter();
 				filter.setTally(tally);
 				filter.setDictionary(dict);
 
@@ -209,7 +209,7 @@ public class d {
 				output.close();
 			}
 		} catch (Exception e) {
-			v.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+			Log.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
 		}
 		output = null;
 
@@ -226,7 +226,7 @@ public class d {
 			socket.close();
 			socket = null;
 		} catch (Exception e) {
-			v.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
+			Log.log(0, "Close network connection exception " + e + output + ", " + input + ", " + socket);
 		}
 	}
 

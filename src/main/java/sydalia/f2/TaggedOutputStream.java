@@ -6,8 +6,8 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.Vector;
 
-import sydalia.f4.tb;
-import sydalia.f4.v;
+import sydalia.f4.CompressionFilter;
+import sydalia.f4.Log;
 
 /**
  * Extends java.io.DataOutputStream with tagged writing of objects,
@@ -15,7 +15,7 @@ import sydalia.f4.v;
  *
  */
 
-public class ab extends DataOutputStream {
+public class TaggedOutputStream extends DataOutputStream {
 	public static final byte ACK = (byte) -1;
 
 	public static final byte END = 0;
@@ -47,23 +47,23 @@ public class ab extends DataOutputStream {
 	/**
 	 * Used for counting and flow (ACK) control
 	 */
-	t input;
+	TaggedInputStream input;
 
 	int chunkSize = 128;
 
-	tb filter;
+	CompressionFilter filter;
 
 	int bytesInChunk;
 
-	public ab(OutputStream out) {
+	public TaggedOutputStream(OutputStream out) {
 		super(out);
 	}
 
-	public void setFilter(tb f) {
+	public void setFilter(CompressionFilter f) {
 		filter = f;
 	}
 
-	public void setInput(t i, int c) {
+	public void setInput(TaggedInputStream i, int c) {
 		input = i;
 		chunkSize = c;
 	}
@@ -78,12 +78,12 @@ public class ab extends DataOutputStream {
 			try {
 				flush();
 
-				if (input.readByte() != ab.ACK) {
-					v.log(0, "  handShake() out of sync = ");
+				if (input.readByte() != TaggedOutputStream.ACK) {
+					Log.log(0, "  handShake() out of sync = ");
 					throw new java.io.IOException();
 				}
 			} catch (Exception e) {
-				v.log(0, "  handShake() exception = " + e);
+				Log.log(0, "  handShake() exception = " + e);
 				throw new java.io.IOException();
 			}
 		}
@@ -92,7 +92,7 @@ public class ab extends DataOutputStream {
 	public void writeObject(Object o)
 			throws IOException {
 		if (o == null) {
-			writeByte(ab.NULL);
+			writeByte(TaggedOutputStream.NULL);
 		} else if (o instanceof Vector) {
 			writeVector((Vector) o);
 		} else {
@@ -104,47 +104,47 @@ public class ab extends DataOutputStream {
 			throws IOException {
 		try {
 			if (o == null) {
-				writeByte(ab.NULL);
+				writeByte(TaggedOutputStream.NULL);
 			} else if (o instanceof Character) {
-				writeByte(ab.CHARACTER);
+				writeByte(TaggedOutputStream.CHARACTER);
 				writeCharacter(((Character) o).charValue());
 			} else if (o instanceof String) {
-				writeByte(ab.STRING);
+				writeByte(TaggedOutputStream.STRING);
 				writeString((String) o);
 			} else if (o instanceof Boolean) {
-				writeByte(ab.BOOLEAN);
+				writeByte(TaggedOutputStream.BOOLEAN);
 				writeBoolean(((Boolean) o).booleanValue());
 			} else if (o instanceof Integer) {
-				writeByte(ab.INTEGER);
+				writeByte(TaggedOutputStream.INTEGER);
 				writeIntValue(((Integer) o).intValue());
 			} else if (o instanceof Long) {
-				writeByte(ab.LONG);
+				writeByte(TaggedOutputStream.LONG);
 
 				writeLongValue(((Long) o).longValue());
 			} else if (o instanceof Float) {
-				writeByte(ab.FLOAT);
+				writeByte(TaggedOutputStream.FLOAT);
 
 				writeFloatValue(((Float) o).floatValue());
 			} else if (o instanceof Double) {
-				writeByte(ab.DOUBLE);
+				writeByte(TaggedOutputStream.DOUBLE);
 
 				writeDoubleValue(((Double) o).doubleValue());
 			} else if (o instanceof Date) {
-				writeByte(ab.DATE);
+				writeByte(TaggedOutputStream.DATE);
 				writeString(((Date) o).toGMTString());
 			} else if (o instanceof int[]) {
 				writeIntArray((int[]) o);
 			} else if (o instanceof byte[]) {
 				byte[] ba = (byte[]) o;
-				writeByte(ab.BYTE_ARRAY);
+				writeByte(TaggedOutputStream.BYTE_ARRAY);
 				writeIntValue(ba.length);
 				writeChunks(ba, 0, ba.length);
 			} else {
-				v.log(0, "  writeSimpleObject unknown object " + o);
+				Log.log(0, "  writeSimpleObject unknown object " + o);
 				throw new java.io.IOException();
 			}
 		} catch (Exception e) {
-			v.log(0, "  writeSimpleObject exception = " + e);
+			Log.log(0, "  writeSimpleObject exception = " + e);
 			throw new java.io.IOException();
 		}
 	}
@@ -152,7 +152,7 @@ public class ab extends DataOutputStream {
 	public void writeVector(Vector vector)
 			throws IOException {
 		try {
-			writeByte(ab.VECTOR);
+			writeByte(TaggedOutputStream.VECTOR);
 			writeIntValue(vector.size());
 
 			for (int i = 0; i < vector.size(); i++) {
@@ -165,14 +165,14 @@ public class ab extends DataOutputStream {
 				}
 			}
 		} catch (Exception e) {
-			v.log(0, "  writeVector exception = " + e);
+			Log.log(0, "  writeVector exception = " + e);
 			throw new java.io.IOException();
 		}
 	}
 
 	public void writeEnd()
 			throws IOException {
-		writeByte(ab.END);
+		writeByte(TaggedOutputStream.END);
 	}
 
 	public void close()
@@ -184,14 +184,14 @@ public class ab extends DataOutputStream {
 
 	private void writeByteArray(byte[] ba)
 			throws IOException {
-		writeByte(ab.BYTE_ARRAY);
+		writeByte(TaggedOutputStream.BYTE_ARRAY);
 		writeIntValue(ba.length);
 		writeChunks(ba, 0, ba.length);
 	}
 
 	private void writeIntArray(int[] ia)
 			throws IOException {
-		writeByte(ab.INT_ARRAY);
+		writeByte(TaggedOutputStream.INT_ARRAY);
 		writeIntValue(ia.length);
 
 		for (int i = 0; i < ia.length; i++) {
