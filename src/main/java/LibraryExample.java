@@ -5,11 +5,11 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 
 import sydalia.f1.ChoiceDialog;
-import sydalia.f1.rb;
+import sydalia.f1.InputDialog;
 
 /**
  * Example of the library's dialogs: a ChoiceDialog with text buttons, then one with image
- * buttons, then an rb, one after the other; prints what each posts.
+ * buttons, then an InputDialog, one after the other; prints what each posts.
  */
 public class LibraryExample extends Frame {
 
@@ -31,13 +31,13 @@ public class LibraryExample extends Frame {
             if (((ChoiceDialog) evt.target).getTitle().equals("Text buttons")) {
                 new ChoiceDialog(this, "Image buttons", false, "Pick a setup button", this, images());
             } else {
-                // after the ChoiceDialog closed: rb is modal
-                EventQueue.invokeLater(() -> new rb(this, "rb", "Name of the store", "Open for orders", "My store", "OK", "Cancel").show());
+                // after the ChoiceDialog closed: InputDialog is modal
+                EventQueue.invokeLater(() -> new InputDialog(this, "InputDialog", "Name of the store", "Open for orders", "My store", "OK", "Cancel").show());
             }
             return true;
         }
-        if (evt.id == Event.ACTION_EVENT && evt.target instanceof rb) {
-            System.out.println("rb posted \"" + evt.arg + "\" with key " + evt.key + (evt.key == 0 ? " (OK)" : " (Cancel)"));
+        if (evt.id == Event.ACTION_EVENT && evt.target instanceof InputDialog) {
+            System.out.println("InputDialog posted \"" + evt.arg + "\" with key " + evt.key + (evt.key == 0 ? " (OK)" : " (Cancel)"));
             dispose();
             return true;
         }

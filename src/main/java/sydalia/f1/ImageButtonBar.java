@@ -6,7 +6,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 
-public class ImageButtonBar extends r {
+public class ImageButtonBar extends ButtonGrid {
     
     int selected=-1;
     Image images[];

@@ -122,7 +122,8 @@ public class TaggedInputStream extends DataInputStream {
     }
 
     /**
-     * As TaggedOutputStream.countBytes: before the counted bytes, the ACK for the chunk that is full.
+     * As TaggedOutputStream.countBytes: before the counted bytes, the ACK for the chunk that is
+     * full.
      */
     void countBytes(int count) throws IOException {
         if (ackOutput != null) {

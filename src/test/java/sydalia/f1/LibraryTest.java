@@ -73,12 +73,12 @@ public class LibraryTest {
     }
 
     @Test
-    public void rbPostsItsTextAndCheckboxWithTheKeyOfTheButton() throws Exception {
+    public void anInputDialogPostsItsTextAndCheckboxWithTheKeyOfTheButton() throws Exception {
         Owner owner = new Owner();
-        rb dialog = new rb(owner, "Store", "Name of the store", "Open", "My store", "OK", "Cancel");
+        InputDialog dialog = new InputDialog(owner, "Store", "Name of the store", "Open", "My store", "OK", "Cancel");
         Ui.run(() -> dialog.checkbox.setState(true));
         Ui.click(dialog, "OK");
-        Ui.click(new rb(owner, "Store", "Name", "Open", "Other", "OK", "Cancel"), "Cancel");
+        Ui.click(new InputDialog(owner, "Store", "Name", "Open", "Other", "OK", "Cancel"), "Cancel");
         assertEquals("My store\ttrue", posted.get(0).arg);
         assertEquals(0, posted.get(0).key);
         assertEquals("Other\tfalse", posted.get(1).arg);
@@ -130,9 +130,9 @@ public class LibraryTest {
     }
 
     @Test
-    public void rbSubmitsOnEnterButNotOnAnArrowKey() throws Exception {
+    public void anInputDialogSubmitsOnEnterButNotOnAnArrowKey() throws Exception {
         Owner owner = new Owner();
-        rb dialog = new rb(owner, "Store", "Name of the store", "Open", "My store", "OK", "Cancel");
+        InputDialog dialog = new InputDialog(owner, "Store", "Name of the store", "Open", "My store", "OK", "Cancel");
         Ui.run(() -> dialog.input.postEvent(new Event(dialog.input, 0L, Event.KEY_ACTION, 0, 0, Event.DOWN, 0)));
         assertEquals(0, posted.size());
         Ui.run(() -> dialog.input.postEvent(new Event(dialog.input, 0L, Event.KEY_PRESS, 0, 0, Event.ENTER, 0)));

@@ -9,7 +9,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.TextComponent;
 
-public abstract class r extends Canvas {
+public abstract class ButtonGrid extends Canvas {
 
     private static final int DEFAULT_MARGIN = 2;
     private static final int CELL_PADDING = 8;
@@ -51,28 +51,28 @@ public abstract class r extends Canvas {
     /**
      * Creates a grid of square 20x20 cells.
      */
-    public r(int rows, int columns) {
+    public ButtonGrid(int rows, int columns) {
         this(rows, columns, 20, 20, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of square cells.
      */
-    public r(int rows, int columns, int cellSize) {
+    public ButtonGrid(int rows, int columns, int cellSize) {
         this(rows, columns, cellSize, cellSize, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of buttons.
      */
-    public r(int rows, int columns, int cellWidth, int cellHeight) {
+    public ButtonGrid(int rows, int columns, int cellWidth, int cellHeight) {
         this(rows, columns, cellWidth, cellHeight, 0, 0, DEFAULT_MARGIN);
     }
 
     /**
      * Creates a grid of buttons.
      */
-    public r(int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width) {
+    public ButtonGrid(int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width) {
         this(rows, columns, cellWidth, cellHeight, reserved1Width, reserved2Width, DEFAULT_MARGIN);
     }
 
@@ -81,7 +81,7 @@ public abstract class r extends Canvas {
      *  @param columns: The number of columns of cells
      *  @param cellWidth: The width of an individual cell in the grid.
      */
-    public r(int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width, int margin) {
+    public ButtonGrid(int rows, int columns, int cellWidth, int cellHeight, int reserved1Width, int reserved2Width, int margin) {
         super();
         this.rows = rows;
         this.columns = columns;

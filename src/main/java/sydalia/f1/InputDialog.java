@@ -9,7 +9,7 @@ import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.TextField;
 
-public class rb extends Dialog {
+public class InputDialog extends Dialog {
     Frame owner;
 
     Label message;
@@ -20,7 +20,7 @@ public class rb extends Dialog {
 
     Checkbox checkbox;
 
-    public rb(Frame parent, String title, String message, String checkMessage, String input,
+    public InputDialog(Frame parent, String title, String message, String checkMessage, String input,
             String okButton, String cancelButton) {
         super(parent, title, true);
         owner = parent;
