@@ -7,27 +7,27 @@ import java.awt.Label;
 
 import sydalia.f1.ImageButtonBar;
 import sydalia.f1.StatusFrame;
-import sydalia.f21.ub;
-import sydalia.f21.z;
-import sydalia.f22.mb;
-import sydalia.f27.cb;
-import sydalia.f27.db;
-import sydalia.f27.eb;
-import sydalia.f27.ib;
-import sydalia.f27.x;
-import sydalia.f27.xb;
-import sydalia.f27.yb;
-import sydalia.f3.fb;
+import sydalia.f21.Product;
+import sydalia.f21.Vendor;
+import sydalia.f22.LoginDialog;
+import sydalia.f27.CategoryFrame;
+import sydalia.f27.CustomerDialog;
+import sydalia.f27.PasswordDialog;
+import sydalia.f27.PaymentDialog;
+import sydalia.f27.ProductFrame;
+import sydalia.f27.ShippingDialog;
+import sydalia.f27.TaxDialog;
+import sydalia.f3.FormApplet;
 
 /**
  * Only one instance is kept: the first one started is stored in applet, and both static fields
  * below are shared by every instance.
  */
-public class OtC27 extends fb {
+public class OtC27 extends FormApplet {
 	//vars
-        xb otEditProductFrame;
-        db otEditCategoryFrame;
-        ub vendor;
+        ProductFrame otEditProductFrame;
+        CategoryFrame otEditCategoryFrame;
+        Vendor vendor;
         /**
          * This is static, so the frame outlives the instance that created it and survives a later
          * start().
@@ -86,13 +86,13 @@ public class OtC27 extends fb {
         
         void showLogin(){
             // The vendor object is created once and reused for every later login.
-            if(vendor==null) vendor=new ub();
+            if(vendor==null) vendor=new Vendor();
             // Zero means the vendor file opened. The login button is disabled while the login
             // dialog is up; disableStoreSetupChoices later replaces it with a new, enabled button.
             if(vendor.open(this)==0){//open vendor file
                 if(loginButton!=null && loginButton.isEnabled())loginButton.disable();
                 //create dialog for holding login contents
-                new mb(helpingFrame,this,vendor,"Vendor Wizard Login",null,"Submit","Cancel",true,true);
+                new LoginDialog(helpingFrame,this,vendor,"Vendor Wizard Login",null,"Submit","Cancel",true,true);
                 }
             else showStatus("Can't continue! Vendor file not opened");
             }
@@ -146,14 +146,14 @@ public class OtC27 extends fb {
 	
 	/**
 	 * Check order matters. Login dialog results and Buttons are handled first. The editor frames
-	 * are created next, and Refresh is checked before the db and xb targets, so a Refresh from any
-	 * target disposes both editors.
+	 * are created next, and Refresh is checked before the CategoryFrame and ProductFrame targets,
+	 * so a Refresh from any target disposes both editors.
 	 */
 	public boolean handleEvent(Event evt) {
             // This falls through to super.handleEvent; the event is not consumed here.
             if(evt.id==Event.WINDOW_DESTROY){ hide();destroy();}
             if(evt.id==Event.ACTION_EVENT) {
-                if(evt.target instanceof mb){
+                if(evt.target instanceof LoginDialog){
                     // The arg must be a String whose first character is the command; see
                     // handlePostEvtLogin.
                     handlePostEvtLogin((String)evt.arg);
@@ -165,8 +165,8 @@ public class OtC27 extends fb {
                     }
                 // The editors are built on the first action that gets this far, even one that is a
                 // Refresh and disposes them again at once.
-                if(otEditProductFrame==null) otEditProductFrame=new xb(this);
-                if(otEditCategoryFrame==null) otEditCategoryFrame=new db(this,vendor);
+                if(otEditProductFrame==null) otEditProductFrame=new ProductFrame(this);
+                if(otEditCategoryFrame==null) otEditCategoryFrame=new CategoryFrame(this,vendor);
                 if(evt.arg!=null && evt.arg instanceof String && ((String)evt.arg).equalsIgnoreCase("Refresh")){
                     otEditCategoryFrame.dispose();otEditCategoryFrame=null;
                     otEditProductFrame.dispose();otEditProductFrame=null;
@@ -176,22 +176,22 @@ public class OtC27 extends fb {
                     return true;
                     }
 			
-                if(evt.target instanceof db){
+                if(evt.target instanceof CategoryFrame){
                     if(evt.target==otEditCategoryFrame){
                         otEditCategoryFrame.hide();//not independent simultaneous windows
                         otEditProductFrame.setCursor(Frame.WAIT_CURSOR);
                         otEditProductFrame.show();
                         otEditProductFrame.setStatus("Loading product...");
-                        // db must post a z as the event arg.
-                        otEditProductFrame.load((z)evt.arg);
+                        // CategoryFrame must post a Product as the event arg.
+                        otEditProductFrame.load((Product)evt.arg);
                         otEditProductFrame.setStatus("done");
                         otEditProductFrame.setCursor(Frame.DEFAULT_CURSOR);
                         }
                     return true;
                     }
 
-		if(evt.target instanceof xb){
-                    // xb must post a String as the event arg.
+		if(evt.target instanceof ProductFrame){
+                    // ProductFrame must post a String as the event arg.
                     if(((String)evt.arg).equals("clickedButtonCategory")){//user clicked button
                         otEditProductFrame.hide();//not independent simultaneous windows
                         otEditCategoryFrame.setCursor(Frame.WAIT_CURSOR);
@@ -209,17 +209,17 @@ public class OtC27 extends fb {
                     switch(event){ // NOTE:must be zero-based
                         case 0://Payments button
                                 helpingFrame.setCursor(Frame.WAIT_CURSOR);
-                                new cb(helpingFrame,this,vendor,"Modify payment method",null,"Ok","Cancel",true);
+                                new PaymentDialog(helpingFrame,this,vendor,"Modify payment method",null,"Ok","Cancel",true);
                                 helpingFrame.setCursor(Frame.DEFAULT_CURSOR);
                                 break;
                         case 1://Tax button
                                 helpingFrame.setCursor(Frame.WAIT_CURSOR);
-                                new ib(helpingFrame,this,vendor,"Modify sales tax rate",null,"Ok","Cancel",true);
+                                new TaxDialog(helpingFrame,this,vendor,"Modify sales tax rate",null,"Ok","Cancel",true);
                                 helpingFrame.setCursor(Frame.DEFAULT_CURSOR);
                                 break;
                         case 2://Shipping button
                                 helpingFrame.setCursor(Frame.WAIT_CURSOR);
-                                new yb(helpingFrame,this,vendor,"Modify shipping charge",null,"Ok","Cancel",true);
+                                new ShippingDialog(helpingFrame,this,vendor,"Modify shipping charge",null,"Ok","Cancel",true);
                                 helpingFrame.setCursor(Frame.DEFAULT_CURSOR);
                                 break;
                         case 3://Products button
@@ -235,12 +235,12 @@ public class OtC27 extends fb {
                                 break;
                         case 4://Customer button
                                 helpingFrame.setCursor(Frame.WAIT_CURSOR);
-                                new eb(helpingFrame,this,vendor,"Customer Database",null,"Ok","Cancel",true);
+                                new CustomerDialog(helpingFrame,this,vendor,"Customer Database",null,"Ok","Cancel",true);
                                 helpingFrame.setCursor(Frame.DEFAULT_CURSOR);
                                 break;
                         case 5://Environment button
                                 helpingFrame.setCursor(Frame.WAIT_CURSOR);
-                                new x(helpingFrame,this,vendor,"Change logon password",null,"Ok","Cancel",true,true);
+                                new PasswordDialog(helpingFrame,this,vendor,"Change logon password",null,"Ok","Cancel",true,true);
                                 helpingFrame.setCursor(Frame.DEFAULT_CURSOR);
                                 break;
                         }

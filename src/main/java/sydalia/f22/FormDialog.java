@@ -5,8 +5,8 @@ import java.awt.Component;
 import java.awt.Frame;
 
 import sydalia.f1.MessageDialog;
-import sydalia.f21.ub;
-import sydalia.f3.fb;
+import sydalia.f21.Vendor;
+import sydalia.f3.FormApplet;
 
 /**
  * A MessageDialog with its message line, a FormPanel of one form of the applet's form data, and
@@ -21,7 +21,7 @@ public class FormDialog extends MessageDialog {
 
     protected Component listener;
 
-    protected ub vendor;
+    protected Vendor vendor;
 
     protected FormPanel form;
 
@@ -39,12 +39,12 @@ public class FormDialog extends MessageDialog {
      * @param listener the applet, whose form data labels the fields
      * @param most     at most this many fields of the form
      */
-    public FormDialog(Frame parent, Component listener, ub vendor, String title, String message,
+    public FormDialog(Frame parent, Component listener, Vendor vendor, String title, String message,
             String first, String second, boolean local, String formName, int most, boolean checkboxes) {
         super(parent, title, local, first, second, null);
         this.listener = listener;
         this.vendor = vendor;
-        fb applet = (fb) listener;
+        FormApplet applet = (FormApplet) listener;
         form = new FormPanel(applet.forms, formName, Math.min(most, applet.fieldCount), checkboxes);
         group = formName;
         setLayout(new BorderLayout());

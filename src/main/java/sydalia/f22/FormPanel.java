@@ -10,7 +10,7 @@ import java.awt.TextField;
 
 import sydalia.f1.FocusPanel;
 import sydalia.f2.IniFile;
-import sydalia.f21.ub;
+import sydalia.f21.Vendor;
 
 /**
  * The fields of a form of folder9/config.db ("field0", "field1", ... up to the first empty one),
@@ -81,13 +81,13 @@ public class FormPanel extends FocusPanel {
         }
     }
 
-    public void fill(ub vendor, String group) {
+    public void fill(Vendor vendor, String group) {
         for (int i = 0; i < fields.length; i++) {
             setValue(i, vendor.get(group, "field" + i));
         }
     }
 
-    public void store(ub vendor, String group) {
+    public void store(Vendor vendor, String group) {
         for (int i = 0; i < fields.length; i++) {
             vendor.set(group, "field" + i, value(i));
         }

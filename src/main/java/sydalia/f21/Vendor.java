@@ -14,7 +14,7 @@ import sydalia.f4.Log;
  * The vendor: the values of folder9/vendor.db, read from the applet's code base and written back
  * there. Its groups are the forms of folder9/config.db, the categories, products and customers.
  */
-public class ub {
+public class Vendor {
     URL file;
 
     IniFile values;

@@ -11,17 +11,17 @@ import java.awt.Panel;
 import java.awt.TextField;
 
 import sydalia.f1.StatusFrame;
-import sydalia.f21.ub;
-import sydalia.f21.z;
+import sydalia.f21.Product;
+import sydalia.f21.Vendor;
 
 /**
  * The category frame: the vendor's categories and the products of the one selected, with adding
- * either. A double click on a product posts it as a z; "Refresh" posts "Refresh".
+ * either. A double click on a product posts it as a Product; "Refresh" posts "Refresh".
  * In the vendor file: [Catalog] categories=N; [CategoryN] name, products=M; [CategoryN.ProductM]
  * the fields of the Catalog form.
  */
-public class db extends StatusFrame {
-    ub vendor;
+public class CategoryFrame extends StatusFrame {
+    Vendor vendor;
 
     List categories = new List(10, false);
 
@@ -35,7 +35,7 @@ public class db extends StatusFrame {
 
     Button refresh = new Button("Refresh");
 
-    public db(Component applet, ub vendor) {
+    public CategoryFrame(Component applet, Vendor vendor) {
         super(applet, "Catalog");
         this.vendor = vendor;
         for (int c = 1; c <= vendor.count("Catalog", "categories"); c++) {
@@ -97,7 +97,7 @@ public class db extends StatusFrame {
         }
         String category = selectedCategory();
         if (evt.target == products) {
-            postEvent(new Event(this, Event.ACTION_EVENT, new z(vendor, category + ".Product" + (products.getSelectedIndex() + 1))));
+            postEvent(new Event(this, Event.ACTION_EVENT, new Product(vendor, category + ".Product" + (products.getSelectedIndex() + 1))));
         } else if (evt.target == refresh) {
             postEvent(new Event(this, Event.ACTION_EVENT, "Refresh"));
         } else if (evt.target == addCategory || evt.target == addProduct) {

@@ -3,17 +3,17 @@ package sydalia.f27;
 import java.awt.Component;
 import java.awt.Frame;
 
-import sydalia.f21.ub;
-import sydalia.f22.mb;
+import sydalia.f21.Vendor;
+import sydalia.f22.LoginDialog;
 
 /**
  * "Change logon password": the vendor ID, the old password, the new one and the new one again.
  * Posts "0" to the listener when the new password is saved.
  */
-public class x extends mb {
+public class PasswordDialog extends LoginDialog {
 
-    public x(Frame parent, Component listener, ub vendor, String title, String message,
-            String first, String second, boolean local, boolean hidePassword) {
+    public PasswordDialog(Frame parent, Component listener, Vendor vendor, String title,
+            String message, String first, String second, boolean local, boolean hidePassword) {
         super(parent, listener, vendor, title, message, first, second, local, hidePassword, 4);
         form.setValue(0, vendor.get("Environment", "field0"));
         open();

@@ -5,16 +5,16 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.awt.TextField;
 
-import sydalia.f21.ub;
+import sydalia.f21.Vendor;
 
 /**
  * The vendor login: the vendor ID and password of the Environment form, checked against the vendor
  * file. Posts "2" and the ID to the listener when they match, "1" on Cancel.
  */
-public class mb extends FormDialog {
+public class LoginDialog extends FormDialog {
 
-    public mb(Frame parent, Component listener, ub vendor, String title, String message,
-            String first, String second, boolean local, boolean hidePassword) {
+    public LoginDialog(Frame parent, Component listener, Vendor vendor, String title,
+            String message, String first, String second, boolean local, boolean hidePassword) {
         this(parent, listener, vendor, title, message, first, second, local, hidePassword, 2);
         open();
     }
@@ -23,7 +23,7 @@ public class mb extends FormDialog {
      * Takes the first count fields of the Environment form: the vendor ID, then passwords, which
      * hidePassword hides.
      */
-    protected mb(Frame parent, Component listener, ub vendor, String title, String message,
+    protected LoginDialog(Frame parent, Component listener, Vendor vendor, String title, String message,
             String first, String second, boolean local, boolean hidePassword, int count) {
         super(parent, listener, vendor, title, message, first, second, local, "Environment", count, false);
         for (int i = 1; hidePassword && i < form.fields.length; i++) {

@@ -10,7 +10,7 @@ import sydalia.f2.IniFile;
 /**
  * The applet base: reads the form data from the code base and loads the images of the class path.
  */
-public class fb extends Applet {
+public class FormApplet extends Applet {
     /**
      * The form data: one group a form, its fields as records "field0", "field1", ...
      */

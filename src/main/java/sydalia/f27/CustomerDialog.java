@@ -5,14 +5,14 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.awt.List;
 
-import sydalia.f21.ub;
+import sydalia.f21.Vendor;
 import sydalia.f22.FormDialog;
 
 /**
  * "Customer Database": the customers of the vendor file and the fields of the Customer form. Ok
  * saves the customer shown; a name not in the list adds a customer.
  */
-public class eb extends FormDialog {
+public class CustomerDialog extends FormDialog {
     // the Customer form's fields: the customer's number (read-only), then its name
     static final int NUMBER = 0;
 
@@ -20,8 +20,8 @@ public class eb extends FormDialog {
 
     List customers = new List(8, false);
 
-    public eb(Frame parent, Component listener, ub vendor, String title, String message,
-            String first, String second, boolean local) {
+    public CustomerDialog(Frame parent, Component listener, Vendor vendor, String title,
+            String message, String first, String second, boolean local) {
         super(parent, listener, vendor, title, message, first, second, local, "Customer", ALL, false);
         for (int n = 1; n <= vendor.count("Customers", "count"); n++) {
             customers.addItem(vendor.get("Customer" + n, "field" + NAME));

@@ -5,27 +5,27 @@ import java.awt.Event;
 import java.awt.Panel;
 
 import sydalia.f1.StatusFrame;
-import sydalia.f21.z;
+import sydalia.f21.Product;
 import sydalia.f22.FormPanel;
-import sydalia.f3.fb;
+import sydalia.f3.FormApplet;
 
 /**
  * The product frame: the fields of the Catalog form for one product. "Save" writes them to the
  * vendor file; "Category" posts "clickedButtonCategory".
  */
-public class xb extends StatusFrame {
+public class ProductFrame extends StatusFrame {
     // the Catalog form's price field
     static final int PRICE = 1;
 
     FormPanel form;
 
-    z product;
+    Product product;
 
     Button save = new Button("Save");
 
     Button category = new Button("Category");
 
-    public xb(fb applet) {
+    public ProductFrame(FormApplet applet) {
         super(applet, "Product");
         form = new FormPanel(applet.forms, "Catalog", applet.fieldCount, false);
         Panel buttons = new Panel();
@@ -36,7 +36,7 @@ public class xb extends StatusFrame {
         resize(420, 260);
     }
 
-    public void load(z product) {
+    public void load(Product product) {
         this.product = product;
         form.fill(product.vendor, product.group);
     }
