@@ -128,7 +128,7 @@ public class ObjectNetClient {
 	 *         </ul>
 	 */
 	public int connect(boolean acceptCompression) {
-		int count = 0;
+		int compression = 0;
 
 		try {
 			if (host == null || host.length() <= 0) {
@@ -146,7 +146,7 @@ public class ObjectNetClient {
 			Object o = input.readObject();
 
 			if (o instanceof Integer) {
-				count = ((Integer) o).intValue();
+				compression = ((Integer) o).intValue();
 			} else {
 				// check if this is a ObjectNet server
 				if (!((String) o).equals("ObjectNet")) {
@@ -166,19 +166,19 @@ public class ObjectNetClient {
 				// skip version information
 				((Double) input.readObject()).doubleValue();
 
-				count = ((Integer) input.readObject()).intValue();
+				compression = ((Integer) input.readObject()).intValue();
 
 				// don't use compression
 				if (!acceptCompression) {
-					count = 0;
+					compression = 0;
 				}
 
-				output.writeObject(new Integer(count));
+				output.writeObject(new Integer(compression));
 				output.flush();
 			}
 
 			// setup compression filter
-			if (count > 0) {
+			if (compression > 0) {
 				int[] tally = (int[]) input.readObject();
 				byte[] dict = (byte[]) input.readObject();
 
